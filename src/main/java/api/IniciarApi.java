@@ -1,0 +1,102 @@
+package api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceActivity;
+import android.widget.Toast;
+
+import com.a.a.a.l;
+import com.a.a.a.m;
+import com.a.a.o;
+import com.a.a.s;
+import com.a.a.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IniciarApi extends PreferenceActivity {
+
+    SharedPreferences prefs;
+
+    Context context;
+
+    public IniciarApi() {
+
+    }
+    public IniciarApi(Context context) {
+        prefs = context.getSharedPreferences("COMP_RI", 0);
+        this.context = context;
+    }
+
+    // Interface Listo Para ser Llamado AL CARGAR JSON
+    public interface ResponseListener {
+        void onSuccess(String response);
+
+        void onFailure(String error);
+        void onParseError(String error);
+    }
+        /**
+         * Fetches the JSON at uri once per call; on success it is cached under "json" in the
+         * "COMP_RI" preferences before the listener runs.
+         */
+        public void fetchRadioInfo( final String uri,final ResponseListener listener) {
+
+            // An absent "INDEX" comes back as "" from PrefsManager, which is what the error branch
+            // tests for.
+            String app_hash = PrefsManager.getInstance().getPref(context,"INDEX");
+
+            final String app_hash1 = app_hash;
+
+            l stringRequest = new l(0, uri, new o.b_2<String>() {
+
+                @Override
+                public void a(String response) {
+
+                    // Guarda Preferencia de JSON
+                    SharedPreferences.Editor editor = prefs.edit();
+                    // Stored before onSuccess so the listener can already read the cached copy.
+                    editor.putString("json", response);
+                    editor.commit();
+
+                    listener.onSuccess(response); // JSON Enviado a Implentación de Interface
+                }
+
+            }, new o.a_2() {
+
+                @Override
+                public void a(t error) {
+                    // Only these two error types fall back to the stored "INDEX" value; every
+                    // other error goes to onParseError.
+                    if (error instanceof s || error instanceof
+                            com.a.a.l) {
+                        // Sin índice guardado no hay respaldo que entregar
+                        if ("".equals(app_hash1)) {
+                            Toast.makeText(context, "ERROR! Algo Salio Mal", Toast.LENGTH_LONG).show();
+                            listener.onFailure("ERROR");
+                        } else {
+                            // Delivers the stored "INDEX" value through onSuccess, so the listener
+                            // cannot tell it apart from a fresh response.
+                            listener.onSuccess(PrefsManager.getInstance().getPref(context, "INDEX"));
+                        }
+                    }else{
+                        listener.onParseError("ERROR");
+                    }
+
+                }
+            }){
+                @Override
+                public Map<String,String> a() {
+                    Map<String,String> params = new HashMap<>();
+                    params.put("Content-Type","application/x-www-form-urlencoded");
+                    params.put("User-agent", "RadioInfoJSON");
+                    return params;
+                }
+            };
+        // 5000 ms timeout with 1 retry and backoff multiplier 1.0, so the timeout stays 5000 ms on
+        // the retry.
+        stringRequest.a(new com.a.a.e(5000, 1, 1.0F));
+        m.a(context).a(stringRequest);
+
+        }
+
+}

@@ -1,0 +1,18 @@
+package api;
+
+import aplicacion.TuRadioInfo;
+
+public class IntStringCallbackBridge {
+    private TuRadioInfo app;
+
+    public IntStringCallbackBridge(TuRadioInfo app) {
+        this.app = app;
+    }
+
+    /**
+     * Passes position and text unchanged to handleIntString.
+     */
+    public void forwardIntString(int position, String text) {
+        app.handleIntString(position, text);
+    }
+}

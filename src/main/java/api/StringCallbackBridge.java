@@ -1,0 +1,18 @@
+package api;
+
+import aplicacion.TuRadioInfo;
+
+public class StringCallbackBridge {
+    private TuRadioInfo app;
+
+    public StringCallbackBridge(TuRadioInfo app) {
+        this.app = app;
+    }
+
+    /**
+     * Passes both strings straight to the activity's handleStrings.
+     */
+    public void forwardStrings(String first, String second) {
+        app.handleStrings(first, second);
+    }
+}
