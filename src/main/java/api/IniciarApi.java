@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceActivity;
 import android.widget.Toast;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,10 +47,10 @@ public class IniciarApi extends PreferenceActivity {
 
             final String app_hash1 = app_hash;
 
-            l stringRequest = new l(0, uri, new o.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(0, uri, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
 
                     // Guarda Preferencia de JSON
                     SharedPreferences.Editor editor = prefs.edit();
@@ -61,14 +61,14 @@ public class IniciarApi extends PreferenceActivity {
                     listener.onSuccess(response); // JSON Enviado a Implentación de Interface
                 }
 
-            }, new o.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     // Only these two error types fall back to the stored "INDEX" value; every
                     // other error goes to onParseError.
-                    if (error instanceof s || error instanceof
-                            com.a.a.l) {
+                    if (error instanceof TimeoutError || error instanceof
+                            com.android.volley.NoConnectionError) {
                         // Sin índice guardado no hay respaldo que entregar
                         if ("".equals(app_hash1)) {
                             Toast.makeText(context, "ERROR! Algo Salio Mal", Toast.LENGTH_LONG).show();
@@ -85,7 +85,7 @@ public class IniciarApi extends PreferenceActivity {
                 }
             }){
                 @Override
-                public Map<String,String> a() {
+                public Map<String,String> getHeaders() {
                     Map<String,String> params = new HashMap<>();
                     params.put("Content-Type","application/x-www-form-urlencoded");
                     params.put("User-agent", "RadioInfoJSON");
@@ -94,8 +94,8 @@ public class IniciarApi extends PreferenceActivity {
             };
         // 5000 ms timeout with 1 retry and backoff multiplier 1.0, so the timeout stays 5000 ms on
         // the retry.
-        stringRequest.a(new com.a.a.e(5000, 1, 1.0F));
-        m.a(context).a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 1, 1.0F));
+        Volley.newRequestQueue(context).add(stringRequest);
 
         }
 

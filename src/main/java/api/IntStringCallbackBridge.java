@@ -10,9 +10,9 @@ public class IntStringCallbackBridge {
     }
 
     /**
-     * Passes position and text unchanged to handleIntString.
+     * Passes position and text unchanged to setStatus.
      */
     public void forwardIntString(int position, String text) {
-        app.handleIntString(position, text);
+        app.setStatus(position, text);
     }
 }

@@ -10,9 +10,9 @@ public class StringCallbackBridge {
     }
 
     /**
-     * Passes both strings straight to the activity's handleStrings.
+     * Passes both strings straight to the activity's showIdDialog.
      */
     public void forwardStrings(String first, String second) {
-        app.handleStrings(first, second);
+        app.showIdDialog(first, second);
     }
 }

@@ -3,12 +3,12 @@ package api;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,30 +36,30 @@ public class VolleyRequester {
 
         // Requires a non-null context, so the no-argument constructor leaves this class unusable
         // here.
-        final n mRequestQueue = m.a(context);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(context);
 
-        final l stringRequest = new l(0, uri, new o.b_2<String>() {
+        final StringRequest stringRequest = new StringRequest(0, uri, new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
                     callback.onSuccess(response);
                 } catch (NullPointerException e) {
-                    mRequestQueue.a(this);
+                    mRequestQueue.cancelAll(this);
                     Log.d("onActivityResult()", "ERROR VOLLEY");
                 }
 
             }
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // These two error types are reported as a missing connection, anything else as a
                 // generic failure.
-                if( error instanceof s || error instanceof
-                        com.a.a.l ){
+                if( error instanceof TimeoutError || error instanceof
+                        com.android.volley.NoConnectionError ){
                     callback.onError("Sin Conexión a Internet");
                 }else{
                     callback.onError("ERROR!Algo Salio Mal");
@@ -68,7 +68,7 @@ public class VolleyRequester {
             }
         }) {
             @Override
-            public Map<String, String> a() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                     params.put("User-agent", "RadioInfo_ANDROID");
                 return params;
@@ -77,8 +77,8 @@ public class VolleyRequester {
 
 
         // 20000 ms timeout and 0 retries, so a failed request is reported after a single attempt.
-        stringRequest.a(new com.a.a.e(20000, 0, 1.0F));
-        mRequestQueue.a(stringRequest);
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
+        mRequestQueue.add(stringRequest);
     }
 
 

@@ -532,8 +532,8 @@ public class HomeFragment extends Fragment {
             ImageView logo = (ImageView) layout.findViewById(R.id.logo);
             ImageView logobg = (ImageView) layout.findViewById(R.id.logobg);
             // Both images fall back to bundled drawables when the stored address cannot be loaded.
-            Picasso.get().load(PrefsManager.getInstance().getPref(context, "FONDOOK")).a(R.drawable.programacion).b(R.drawable.programacion).into(logobg);
-            Picasso.get().load(PrefsManager.getInstance().getPref(context, "LOGO")).a(R.drawable.ic_launcher).b(R.drawable.ic_launcher).into(logo);
+            Picasso.get().load(PrefsManager.getInstance().getPref(context, "FONDOOK")).placeholder(R.drawable.programacion).error(R.drawable.programacion).into(logobg);
+            Picasso.get().load(PrefsManager.getInstance().getPref(context, "LOGO")).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into(logo);
             HtmlTableLinkSpan myHTMLTableRenderer = new HtmlTableLinkSpan();
             infoTextView.setDrawTableLinkSpan(myHTMLTableRenderer);
             infoTextView.setLinkTextColor(Color.BLACK);

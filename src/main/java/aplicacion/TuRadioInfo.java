@@ -87,6 +87,11 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
      */
     public static String actionPlayerAlt = "PLAYER";
     public static String actionPlayerSeek = "PLAYER_SEEK";
+    public static String ACTION_PLAYING = actionStartForeground;
+    public static String ACTION_STOPPED = actionPause;
+    public static String ACTION_CONNECTING = actionPlayer;
+    public static String ACTION_ERROR = actionError;
+    public static String ACTION_SERVICE_STOPPED = actionStopForeground;
     private DrawerLayout drawerLayout;
     public TextView nameText;
     public ImageView logoImage;
@@ -103,6 +108,7 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
     public static int drawerLockMode=0;
     public static int homeMode=0;
     public static int pendingFlag=0;
+    public static int section, mode, textSizeLevel;
     public static Toolbar toolbar;
     public static Fragment currentFragment;
     public static Fragment previousFragment;
@@ -438,25 +444,24 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
     {
         nameText.setText(PrefsManager.getInstance().getPref(this, "NOMBRE"));
 
-        Picasso.b()
-                .a(PrefsManager.getInstance().getPref(this, "LOGO"))
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .a(logoImage);
+        Picasso.get()
+                .load(PrefsManager.getInstance().getPref(this, "LOGO"))
+                .placeholder(R.drawable.ic_launcher)
+                .error(R.drawable.ic_launcher)
+                .into(logoImage);
 
-        // This compares references with ==, not equals, so it is true only when getPref returns
-        // the very same "" instance. Any other empty string still reaches Picasso.
-        if(PrefsManager.getInstance().getPref(this, "FONDOOK")=="")
+        // Without a stored background there is nothing for Picasso to load.
+        if("".equals(PrefsManager.getInstance().getPref(this, "FONDOOK")))
         {
             return;
         }
         else
         {
-            Picasso.b()
-                    .a(PrefsManager.getInstance().getPref(this, "FONDOOK"))
-                    .a(R.drawable.programacion)
-                    .b(R.drawable.programacion)
-                    .a(backgroundImage);
+            Picasso.get()
+                    .load(PrefsManager.getInstance().getPref(this, "FONDOOK"))
+                    .placeholder(R.drawable.programacion)
+                    .error(R.drawable.programacion)
+                    .into(backgroundImage);
         }
     }
 
@@ -489,11 +494,11 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
             ImageView imageView = (ImageView) view.findViewById(R.id.logo);
             TextView textView = (TextView) view.findViewById(R.id.nombre);
             textView.setText(PrefsManager.getInstance().getPref(this, "NOMBRE"));
-            Picasso.b().a(PrefsManager.getInstance().getPref(this, "LOGO"))
-                    .a(R.drawable.defa)
-                    .b(R.drawable.defa)
-                    .a().d()
-                    .a(imageView);
+            Picasso.get().load(PrefsManager.getInstance().getPref(this, "LOGO"))
+                    .placeholder(R.drawable.defa)
+                    .error(R.drawable.defa)
+                    .fit().centerInside()
+                    .into(imageView);
         }
     }
 
@@ -613,10 +618,10 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
             ImageView imageView = (ImageView) view.findViewById(R.id.logo);
             TextView textView = (TextView) view.findViewById(R.id.nombre);
             textView.setText(PrefsManager.getInstance().getPref(this, "NOMBRE"));
-            Picasso.b().a(PrefsManager.getInstance().getPref(this, "LOGO"))
-                    .b(R.drawable.programacion)
-                    .a().d()
-                    .a(imageView);
+            Picasso.get().load(PrefsManager.getInstance().getPref(this, "LOGO"))
+                    .error(R.drawable.programacion)
+                    .fit().centerInside()
+                    .into(imageView);
         }
         if(playeruni.equals("SI"))
         {
@@ -667,9 +672,8 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
             }
         });
 
-        // This also uses != on strings, so it compares identity, not content. loadBranding runs
-        // unless getPref hands back that same "" instance.
-        if(PrefsManager.getInstance().getPref(this,"LOGO")!="") loadBranding();
+        // The branding is loaded only when a logo address is stored.
+        if(!"".equals(PrefsManager.getInstance().getPref(this,"LOGO"))) loadBranding();
 
         // In diario mode the player service is never started and the volume bar is never wired.
         if(!diario.equals("SI"))
@@ -686,7 +690,7 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new api.Refresher(TuRadioInfo.this).refresh();
+                    new api.FragmentRefresher(TuRadioInfo.this).refresh();
                 }
             });
         }

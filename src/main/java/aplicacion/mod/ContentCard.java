@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import api.FragmentBridge;
-import api.Mas;
+import api.VolleyRequester;
 import api.PrefsManager;
 import api.StringCallbackBridge;
 
@@ -49,13 +49,12 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.image.loader.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.turadioinfo.app251538manantialfm.R;
 
 import componentes.youtube.VideoPlay;
 
-import elementos.HtmlImageGetter;
+import utilidades.html.HtmlImageGetter;
 
 import fuentes.iconos.ClimaVer;
 
@@ -498,17 +497,29 @@ void bindHtmlText() {
 
   void bindVideo() {
     // Titles are cached in preferences under "VT" plus the video id, so a card already fetched
-    // skips the network call. A cached title sets no click listener, so only a fresh fetch makes
-    // the card playable.
+    // skips the network call. A cached title and a fresh fetch both set the same click listener.
+    final View.OnClickListener play = new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+
+        // VideoPlay receives the id through the VIDEOID preference rather than an intent
+        // extra, so that write must happen before startActivity.
+        PrefsManager.getInstance().savePref(view.getContext(), NewsFragment.extractVideoId(item.source), "VIDEOID");
+        Intent intent = new Intent(view.getContext(), VideoPlay.class);
+        //Start Intent.
+        view.getContext().startActivity(intent);
+      }
+    };
     if (!PrefsManager.getInstance().getPref(titleText.getContext(), "VT" + NewsFragment.extractVideoId(item.source)).equals("")) {
       final String videoTitle = PrefsManager.getInstance().getPref(titleText.getContext(), "VT" + NewsFragment.extractVideoId(item.source));
       titleText.setText(videoTitle);
+      clickCard.setOnClickListener(play);
     } else {
 
       String videoTitulo = "https://station-service.example/api/media/yvideo/?v=" + NewsFragment.extractVideoId(item.source) + "&format=json";
       titleText.setText("CARGANDO...");
-      Mas mapiCaller = new Mas(titleText.getContext());
-      mapiCaller.request(videoTitulo, new Mas.Callback() {
+      VolleyRequester mapiCaller = new VolleyRequester(titleText.getContext());
+      mapiCaller.request(videoTitulo, new VolleyRequester.VolleyCallback() {
         @Override
         public void onSuccess(String result) {
           try {
@@ -529,18 +540,7 @@ void bindHtmlText() {
               String vTit = json.getString("title");
               PrefsManager.getInstance().savePref(titleText.getContext(), vTit, "VT" + NewsFragment.extractVideoId(item.source));
               titleText.setText(vTit);
-              clickCard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                  // VideoPlay receives the id through the VIDEOID preference rather than an intent
-                  // extra, so that write must happen before startActivity.
-                  PrefsManager.getInstance().savePref(view.getContext(), NewsFragment.extractVideoId(item.source), "VIDEOID");
-                  Intent intent = new Intent(view.getContext(), VideoPlay.class);
-                  //Start Intent.
-                  view.getContext().startActivity(intent);
-                }
-              });
+              clickCard.setOnClickListener(play);
             } else {
               titleText.setText("ERROR!!! Video No Disponible.");
             }
@@ -602,7 +602,7 @@ void bindHtmlText() {
       });
     }
 
-    ImageLoader.with(imageView.getContext()).load(item.detail).into(imageView);
+    Picasso.get().load(item.detail).into(imageView);
   }
 
   void bindNewsCard() {

@@ -1,0 +1,7 @@
+package componentes.esquema.modelo;
+
+/**
+ * An entry of an article's outline.
+ */
+public class OutlineItem {
+}

@@ -1,0 +1,10 @@
+package radioinfolib.datos;
+
+import radioinfolib.adapter.SimpleItemData;
+
+public class ItemData extends SimpleItemData {
+
+    public ItemData(String text, String color) {
+        super(text, color);
+    }
+}

@@ -1,0 +1,7 @@
+package radioinfolib.model;
+
+/**
+ * The feed entry type the cards implement.
+ */
+public interface ListItem extends radioinfolib.adapter.ListItem {
+}

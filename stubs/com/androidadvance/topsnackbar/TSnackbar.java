@@ -1,0 +1,56 @@
+// Stand-in for the TopSnackbar library's TSnackbar (shrunk names): a message bar shown at the top
+// of its parent for a few seconds.
+package com.androidadvance.topsnackbar;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class TSnackbar {
+    private final ViewGroup parent;
+    private final TextView view;
+    private final int duration;
+
+    private TSnackbar(ViewGroup parent, String text, int duration) {
+        this.parent = parent;
+        this.duration = duration;
+        view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tsnackbar_layout, parent, false);
+        view.setText(text);
+    }
+
+    public static TSnackbar a(View parent, String text, int duration) {
+        return new TSnackbar((ViewGroup) parent, text, duration);
+    }
+
+    public TSnackbar a(int color) {
+        view.setTextColor(color);
+        return this;
+    }
+
+    // The icon goes left of the text, sized dp by dp.
+    public TSnackbar a(int drawable, float dp) {
+        Drawable icon = parent.getContext().getDrawable(drawable);
+        int px = (int) (dp * parent.getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, px, px);
+        view.setCompoundDrawables(icon, null, null, null);
+        return this;
+    }
+
+    public View a() {
+        return view;
+    }
+
+    // Added last so it draws over the content; the layout puts it at the top. A duration of 0
+    // (LENGTH_LONG) keeps it 2.75 s.
+    public void b() {
+        parent.addView(view);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                parent.removeView(view);
+            }
+        }, duration > 0 ? duration : 2750);
+    }
+}
