@@ -4,11 +4,11 @@ class HtmlTextUtils {
 
     /**
      * Appends text with each whitespace run as one space. A leading space is kept only when
-     * needsSpace is set and the builder already holds text.
+     * needsSpace is set (text before it, in this run or past an inline element).
      */
     static void appendCollapsed(StringBuilder sb, String text, boolean needsSpace) {
         String t = text.replaceAll("\\s+", " ");
-        if (t.startsWith(" ") && (!needsSpace || sb.length() == 0)) {
+        if (t.startsWith(" ") && !needsSpace) {
             t = t.substring(1);
         }
         sb.append(t);

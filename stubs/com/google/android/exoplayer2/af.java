@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer (shrunk name af): renders no sound. Preparing opens the
 // URI over HTTP off the main thread and reports buffering (2), then ready (3) or an error; stop
-// reports idle (1). The position runs on the clock while it plays.
+// reports idle (1). The position runs on the clock while it plays, and a source of known length
+// reports ended (4) when the position reaches its end.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -96,6 +97,7 @@ public class af {
         for (y.b_2 l : listeners) {
             l.b(1);
         }
+        programarFin();
     }
 
     public void h() {
@@ -121,6 +123,23 @@ public class af {
         return length > 0 ? Math.min(p, length) : p;
     }
 
+    private final Runnable fin = new Runnable() {
+        @Override
+        public void run() {
+            if (state == 3 && playWhenReady && length > 0 && o() >= length) {
+                change(true, 4);
+            }
+        }
+    };
+
+    // While a source of known length plays, its end is due when the rest of it has run.
+    private void programarFin() {
+        main.removeCallbacks(fin);
+        if (state == 3 && playWhenReady && length > 0) {
+            main.postDelayed(fin, Math.max(0, length - o()));
+        }
+    }
+
     // Keeps the running position, then tells the listeners when the flag or the state changed.
     private void change(boolean newPlayWhenReady, int newState) {
         position = o();
@@ -130,6 +149,7 @@ public class af {
         }
         playWhenReady = newPlayWhenReady;
         state = newState;
+        programarFin();
         for (y.b_2 l : listeners) {
             l.a(playWhenReady, state);
         }
