@@ -28,9 +28,17 @@ public class HtmlVista {
         return raiz;
     }
 
-    // Containers keep their views in a list: add them as children, down the nested containers.
+    // Containers keep their views in a list: add them as children, down the nested containers. A
+    // text run that starts no block continues the text run just before it, so a paragraph reads as
+    // one text.
     private static void attach(HtmlContainer contenedor) {
+        TextBlock anterior = null;
         for (View vista : contenedor.views) {
+            if (anterior != null && vista instanceof TextBlock && !((TextBlock) vista).blockSeen) {
+                anterior.append(((TextBlock) vista).getText());
+                continue;
+            }
+            anterior = vista instanceof TextBlock ? (TextBlock) vista : null;
             contenedor.addView(vista);
             if (vista instanceof HtmlContainer) {
                 attach((HtmlContainer) vista);

@@ -2,6 +2,9 @@ package api.html;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,9 +43,22 @@ public class HtmlVistaTest {
     @Test
     public void espacios() {
         assertEquals(Arrays.asList("a b"), textos("<p> a \n\t b   </p>"));
-        assertEquals("a b c", String.join("", textos("<p>a <b>b</b> c</p>")));
-        assertEquals("a b c", String.join("", textos("<p>a<b> b </b>c</p>")));
-        assertEquals("a b", String.join("", textos("<p>a <b>b</b></p>")));
+        assertEquals(Arrays.asList("a b c"), textos("<p>a <b>b</b> c</p>"));
+        assertEquals(Arrays.asList("a b c"), textos("<p>a<b> b </b>c</p>"));
+        assertEquals(Arrays.asList("a b", "c"), textos("<p>a <b>b</b></p><p>c</p>"));
+    }
+
+    // one text per paragraph, each inline run styled by its element
+    @Test
+    public void estilos() {
+        ViewGroup p = (ViewGroup) HtmlVista.render(RuntimeEnvironment.getApplication(), "<p>a <b>bb</b> <em>c</em> d</p>").getChildAt(0);
+        assertEquals(1, p.getChildCount());
+        Spanned t = (Spanned) ((TextView) p.getChildAt(0)).getText();
+        List<String> l = new ArrayList<>();
+        for (StyleSpan s : t.getSpans(0, t.length(), StyleSpan.class)) {
+            if (s.getStyle() != Typeface.NORMAL) l.add(t.subSequence(t.getSpanStart(s), t.getSpanEnd(s)) + ":" + s.getStyle());
+        }
+        assertEquals(Arrays.asList("bb:" + Typeface.BOLD, "c:" + Typeface.ITALIC), l);
     }
 
     @Test
