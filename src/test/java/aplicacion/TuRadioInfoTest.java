@@ -139,7 +139,7 @@ public class TuRadioInfoTest {
         assertTrue(c.isInstance(d.getChildFragmentManager().findFragmentByTag("contenido")));
     }
 
-    // A gallery card with a caption opens its linked article; "null" opens the list; "NO" closes.
+    // A gallery card with a caption opens its linked article, one without shows its picture; "null" opens the list; "NO" closes.
     @Test public void dialogoDeContenido() {
         clic(app, 0);
         ViewGroup lista = tag(app, "galerias").getView().findViewById(R.id.lista);
@@ -149,6 +149,14 @@ public class TuRadioInfoTest {
         dialogo("NOTICIAS", ContentDetailFragment.class);
         assertEquals("/noticias/id-1", p.getPref(app, "REG_ID"));
         app.showIdDialog("x", "NO");
+        idle();
+        assertNull(tag(app, "dialog"));
+        // no caption: the picture itself, and Cerrar closes the dialog
+        lista.getChildAt(2).performClick();
+        idle();
+        dialogo("NOTICIAS", ContentListFragment.class);
+        assertTrue(tag(app, "dialog").getChildFragmentManager().findFragmentByTag("contenido").getView() instanceof ImageView);
+        ((Toolbar) tag(app, "dialog").getView().findViewById(R.id.barra)).getMenu().performIdentifierAction(R.id.cerrar, 0);
         idle();
         assertNull(tag(app, "dialog"));
         new StringCallbackBridge(app).forwardStrings("paginas/quienes-somos", "null");

@@ -64,6 +64,8 @@ public class ModuleFragment extends Fragment {
                     public void onSuccess(String result) {
                         try {
                             show(new JSONObject(result));
+                            // loaded: the error bar of an earlier try goes (state 1 only hides it)
+                            new IntStringCallbackBridge((TuRadioInfo) context).forwardIntString(1, "");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -52,6 +52,9 @@ public class ContentCardTest {
         rv.getChildAt(29).findViewById(R.id.click).performClick();
         assertEquals("aqz-KE-bpKQ", pref("VIDEOID"));
         assertEquals(VideoPlay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a front page without an id opens its url
+        ((ViewGroup) rv.getChildAt(20).findViewById(R.id.post_list)).getChildAt(1).performClick();
+        assertEquals(HomeFragmentTest.est.base() + "img/noticia.png", shadowOf(a).getNextStartedActivity().getDataString());
         ViewGroup posts = rv.getChildAt(9).findViewById(R.id.post_list);
         assertEquals(2, posts.getChildCount());
         posts.getChildAt(0).performClick();

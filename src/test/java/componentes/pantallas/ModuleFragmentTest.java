@@ -3,8 +3,10 @@ package componentes.pantallas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import api.PrefsManager;
 import aplicacion.TuRadioInfo;
 import aplicacion.noticias.NoticiasFragment;
 import arranque.Arranque;
@@ -29,6 +31,16 @@ public class ModuleFragmentTest {
             String[] titulos = {"Nueva plaza en el centro", "Ganó el club local", "Festival de música el sábado", "Llega el frío a la región"};
             assertEquals(4, l.getChildCount());
             for (int i = 0; i < 4; i++) assertTrue(Arranque.textos(l.getChildAt(i)).contains(titulos[i]));
+            ShadowToast.reset();
+            // station unreachable: the error bar; REINTENTAR once it answers: the list, and no bar
+            View barra = app.findViewById(R.id.relativeLayout3);
+            PrefsManager.getInstance().savePref(app, "http://127.0.0.1:9/", "API_URL");
+            app.findViewById(R.id.refre).performClick();
+            assertTrue(Arranque.esperar(() -> barra.getVisibility() == View.VISIBLE));
+            PrefsManager.getInstance().savePref(app, est.base(), "API_URL");
+            app.findViewById(R.id.refre).performClick();
+            assertTrue(Arranque.esperar(() -> barra.getVisibility() == View.GONE));
+            assertEquals(4, ((ViewGroup) TuRadioInfo.currentFragment.getView().findViewById(R.id.lista)).getChildCount());
             ShadowToast.reset();
             app.showFragment(new NoticiasFragment(), "/no-existe", true);
             assertTrue(Arranque.esperar(() -> "ERROR!Algo Salio Mal".equals(ShadowToast.getTextOfLatestToast())));
