@@ -82,6 +82,8 @@ public class EstacionServidor {
             OutputStream out = s.getOutputStream();
             if ("stream".equals(ruta)) {
                 stream(out);
+            } else if ("api/media/yvideo".equals(ruta)) {
+                responder(out, "Content-Type: application/json; charset=utf-8\r\n", tituloDeVideo(parametro(query, "v")).getBytes(StandardCharsets.UTF_8));
             } else if ("buscadorapp".equals(modulo)) {
                 responder(out, "Content-Type: application/json; charset=utf-8\r\n", buscar(parametro(query, "palabra")).getBytes(StandardCharsets.UTF_8));
             } else if (modulo != null) {
@@ -158,6 +160,30 @@ public class EstacionServidor {
             datos.append('}');
         }
         return ("{\"titulo\":\"BUSCADOR\",\"datos\":[" + datos + "]}").replace("{base}", base());
+    }
+
+    // {"title": ...} of the video with that YouTube id: the "titulo" of the first data entry (an
+    // innermost JSON object) with a field whose whole value is an address of that video; {} when none.
+    private String tituloDeVideo(String id) throws IOException {
+        List<Path> archivos;
+        try (Stream<Path> s = Files.walk(DATA)) {
+            archivos = s.filter(p -> p.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        Pattern direccion = Pattern.compile(":\\s*\"https?://[^\"]*(?:v=|youtu\\.be/|/embed/)([\\w-]+)[^\"]*\"");
+        for (Path p : archivos) {
+            String json = new String(Files.readAllBytes(p), StandardCharsets.UTF_8).replace("{base}", base());
+            Matcher entrada = Pattern.compile("\\{[^{}]*\\}").matcher(json);
+            while (entrada.find()) {
+                String titulo = campo(entrada.group(), "titulo");
+                Matcher v = direccion.matcher(entrada.group());
+                while (!titulo.equals("null") && v.find()) {
+                    if (v.group(1).equals(id)) {
+                        return "{\"title\": " + titulo + "}";
+                    }
+                }
+            }
+        }
+        return "{}";
     }
 
     // The raw JSON value of a top-level field: a string literal or a bare token, null when absent.

@@ -42,6 +42,7 @@ import api.VolleyRequester;
 import api.PrefsManager;
 import api.StringCallbackBridge;
 
+import aplicacion.Inicio;
 import aplicacion.TuRadioInfo;
 
 import butterknife.ButterKnife;
@@ -495,28 +496,33 @@ void bindHtmlText() {
 
   }
 
-  void bindVideo() {
-    // Titles are cached in preferences under "VT" plus the video id, so a card already fetched
-    // skips the network call. A cached title and a fresh fetch both set the same click listener.
-    final View.OnClickListener play = new View.OnClickListener() {
+  // Plays the video at a YouTube address in VideoPlay
+  static View.OnClickListener play(final String address) {
+    return new View.OnClickListener() {
       @Override
       public void onClick(View view) {
 
         // VideoPlay receives the id through the VIDEOID preference rather than an intent
         // extra, so that write must happen before startActivity.
-        PrefsManager.getInstance().savePref(view.getContext(), NewsFragment.extractVideoId(item.source), "VIDEOID");
+        PrefsManager.getInstance().savePref(view.getContext(), NewsFragment.extractVideoId(address), "VIDEOID");
         Intent intent = new Intent(view.getContext(), VideoPlay.class);
         //Start Intent.
         view.getContext().startActivity(intent);
       }
     };
+  }
+
+  void bindVideo() {
+    // Titles are cached in preferences under "VT" plus the video id, so a card already fetched
+    // skips the network call. A cached title and a fresh fetch both set the same click listener.
+    final View.OnClickListener play = play(item.source);
     if (!PrefsManager.getInstance().getPref(titleText.getContext(), "VT" + NewsFragment.extractVideoId(item.source)).equals("")) {
       final String videoTitle = PrefsManager.getInstance().getPref(titleText.getContext(), "VT" + NewsFragment.extractVideoId(item.source));
       titleText.setText(videoTitle);
       clickCard.setOnClickListener(play);
     } else {
 
-      String videoTitulo = "https://station-service.example/api/media/yvideo/?v=" + NewsFragment.extractVideoId(item.source) + "&format=json";
+      String videoTitulo = Uri.parse(Inicio.direccion(titleText.getContext())).buildUpon().encodedPath("/api/media/yvideo/").encodedQuery("v=" + NewsFragment.extractVideoId(item.source) + "&format=json").build().toString();
       titleText.setText("CARGANDO...");
       VolleyRequester mapiCaller = new VolleyRequester(titleText.getContext());
       mapiCaller.request(videoTitulo, new VolleyRequester.VolleyCallback() {

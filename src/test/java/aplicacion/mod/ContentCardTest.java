@@ -7,6 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import api.encuestas.SurveyRenderer;
 import aplicacion.HomeFragmentTest;
 import aplicacion.TuRadioInfo;
@@ -38,7 +39,6 @@ public class ContentCardTest {
 
     @Test
     public void acciones() throws Exception {
-        pref("VTaqz-KE-bpKQ", "Big Buck");
         TuRadioInfo a = HomeFragmentTest.abrir();
         ViewGroup rv = a.findViewById(R.id.rv);
         rv.getChildAt(7).findViewById(R.id.imagen).performClick();
@@ -49,9 +49,17 @@ public class ContentCardTest {
         assertTrue(Arranque.textos(ShadowDialog.getLatestDialog().findViewById(R.id.texto)).contains("Aries\n\nUn buen día"));
         rv.getChildAt(0).findViewById(R.id.mas).performClick();
         assertEquals(2, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.customOptionLL)).getChildCount());
-        rv.getChildAt(29).findViewById(R.id.click).performClick();
-        assertEquals("aqz-KE-bpKQ", pref("VIDEOID"));
-        assertEquals(VideoPlay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // video titles from the station; the VIDEO card and both recent videos play
+        ViewGroup r = rv;
+        assertTrue(Arranque.esperar(() -> Arranque.textos(r.getChildAt(29)).equals("Sesión en vivo")));
+        String[][] videos = {{"29", "aqz-KE-bpKQ"}, {"33", "aqz-KE-bpKQ"}, {"34", "eRsGyueVLvQ"}};
+        for (String[] v : videos) {
+            rv.getChildAt(Integer.parseInt(v[0])).performClick();
+            assertEquals(v[0], v[1], pref("VIDEOID"));
+            assertEquals(VideoPlay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+        TextView otro = lista(new VideoItem(new ItemData("lista", "videos", "https://youtu.be/otro", "", "", "cat"))).findViewById(R.id.titulo);
+        assertTrue(Arranque.esperar(() -> otro.getText().toString().equals("ERROR!!! Video No Disponible.")));
         // a front page without an id opens its url
         ((ViewGroup) rv.getChildAt(20).findViewById(R.id.post_list)).getChildAt(1).performClick();
         assertEquals(HomeFragmentTest.est.base() + "img/noticia.png", shadowOf(a).getNextStartedActivity().getDataString());
