@@ -2,6 +2,9 @@ package aplicacion;
 
 import android.app.Application;
 
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
+
 import servicios.InternetEstado;
 
 public class AppIniciar extends Application {
@@ -12,6 +15,8 @@ public class AppIniciar extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the "{fa-…}" markers of the feed's texts
+        Iconify.with(new FontAwesomeModule());
     }
 
     public static AppIniciar getInstance() {

@@ -70,6 +70,7 @@ public class HomeFragmentTest {
             sb.append(it.get(i).getClass().getSimpleName(), 0, 3).append(((LayoutParams) v.getLayoutParams()).isFullSpan() ? "+:" : "-:")
                     .append(Arranque.textos(v).replace('\n', ' ')).append('\n');
         }
+        assertFalse(sb.toString(), sb.toString().contains("{fa-"));
         String[] l = sb.toString().split("\n");
         assertEquals(sb.toString(), e.length, l.length);
         for (int i = 0; i < e.length; i++) assertTrue(i + " " + l[i], l[i].startsWith(e[i]));
@@ -79,18 +80,18 @@ public class HomeFragmentTest {
     public void feed() throws Exception {
         pref("VTaqz-KE-bpKQ", "Big Buck");
         TuRadioInfo a = abrir();
-        tabla(a, "Con+:El Clima en Rosario | ☀ 22℃ | Soleado", "H1A+:PROGRAMACIÓN", "Viv+:EN VIVO",
-                "Pro+:08:00  Buen Día Ana Pérez | 12:00  Mediodía", "H1A+:LOCALES", "Con+:null | Nueva plaza en el centro | {fa-clock-o} 10/05",
-                "Con+:null | Ganó el club local", "Con+:", "H1A+:CULTURA", "Con+:Festival de música el sábado | Llega el frío a la región",
-                "H1A+:DEPORTES", "Con+:Ganó el club local | Nueva plaza en el centro", "H1A+:ENCUESTA",
-                "Pol+:Rock (60%,votos:30) | Folclore (40%,votos:20)", "H1A+:Últimos Tweets @manantialfm", "Con+:¡Ya estamos en vivo! | Gracias",
-                "H1A+:RANKING", "Ran-:1 | Canción del verano | Los del Río", "Ran-:2 | Noche de luna", "H1A+:TAPA DE DIARIOS",
-                "Con+:Diario del Sur | La Mañana", "H1A+:NOTICIAS ARGENTINA", "Con+:Festival de música el sábado",
-                "H1A+:HORÓSCOPO " + new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "Con+:Aries", "Con+:Tauro",
-                "Con+:$950,50", "Con+:$990,00", "H1A+:VIDEO", "Con+:Big Buck", "H1A+:NOTICIAS DEL MUNDO",
-                "Con+:Nueva plaza en el centro | Ganó el club local", "H1A+:VIDEOS RECIENTES",
+        tabla(a, "Con+:El Clima en Rosario | ☀ 22℃ | Soleado", "H1A+:\uf025 PROGRAMACIÓN", "Viv+:EN VIVO",
+                "Pro+:08:00  Buen Día Ana Pérez | 12:00  Mediodía", "H1A+:\uf0da LOCALES", "Con+:null | Nueva plaza en el centro | \uf017 10/05",
+                "Con+:null | Ganó el club local", "Con+:", "H1A+:\uf0da CULTURA", "Con+:Festival de música el sábado | Llega el frío a la región",
+                "H1A+:\uf0da DEPORTES", "Con+:Ganó el club local | Nueva plaza en el centro", "H1A+:\uf059 ENCUESTA",
+                "Pol+:Rock (60%,votos:30) | Folclore (40%,votos:20)", "H1A+:\uf099 Últimos Tweets @manantialfm", "Con+:¡Ya estamos en vivo! | Gracias",
+                "H1A+:\uf001 RANKING", "Ran-:1 | Canción del verano | Los del Río", "Ran-:2 | Noche de luna", "H1A+:\uf1ea TAPA DE DIARIOS",
+                "Con+:Diario del Sur | La Mañana", "H1A+:\uf143 NOTICIAS ARGENTINA", "Con+:Festival de música el sábado",
+                "H1A+:\uf004 HORÓSCOPO \uf0da " + new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "Con+:Aries", "Con+:Tauro",
+                "Con+:$950,50", "Con+:$990,00", "H1A+:\uf16a VIDEO", "Con+:Big Buck", "H1A+:\uf0ac NOTICIAS DEL MUNDO",
+                "Con+:Nueva plaza en el centro | Ganó el club local", "H1A+:\uf16a VIDEOS RECIENTES",
                 "Vid-:https://www.youtube.com/watch?v=aqz-KE-bpKQ | Sesión en vivo", "Vid-:https://youtu.be/eRsGyueVLvQ | Entrevista",
-                "Lat+:", "H1A+:ÚLTIMAS NOTICIAS", "Con+:Locales | Nueva plaza en el centro", "Con+:Deportes | Ganó el club local",
+                "Lat+:", "H1A+:\uf09e ÚLTIMAS NOTICIAS", "Con+:Locales | Nueva plaza en el centro", "Con+:Deportes | Ganó el club local",
                 "Con+:Cultura | Festival", "Con-:Clima | Llega el frío");
         assertArrayEquals(new int[]{R.layout.bb_mix_notidias_dos_g, R.layout.aaa_listado_b_ui, R.layout.aaa_listado_b_ui,
                 R.layout.bb_mix_notidias_dos}, items(a).subList(37, 41).stream().mapToInt(ListItem::getLayout).toArray());
@@ -103,7 +104,7 @@ public class HomeFragmentTest {
     public void reglas() throws Exception {
         TuRadioInfo a = con("{modulo:'x',modulo_nombre:'ultimas_noticias',archivo:[],datos:[{id:7,titulo:'T',imagen:'x',fecha:'f',categoria:'K',color:'null',video:'null'}]},"
                 + "{modulo:'x',modulo_nombre:'eldolar',datos:[{valor:'1'},{}]},{modulo:'x',modulo_nombre:'chat'}");
-        tabla(a, "H1A+:ÚLTIMAS NOTICIAS", "Con+:K | T", "Con+:$1");
+        tabla(a, "H1A+:\uf09e ÚLTIMAS NOTICIAS", "Con+:K | T", "Con+:$1");
         assertEquals(0, HomeFragment.chat_enabled);
     }
 
@@ -148,6 +149,6 @@ public class HomeFragmentTest {
         assertTrue(f instanceof ModuleFragment);
         ViewGroup l = f.getView().findViewById(R.id.lista);
         Arranque.esperar(() -> l.getChildCount() > 0);
-        assertEquals("Locales | Nueva plaza en el centro | {fa-clock-o} 10/05", Arranque.textos(l));
+        assertEquals("Locales | Nueva plaza en el centro | \uf017 10/05", Arranque.textos(l));
     }
 }

@@ -30,8 +30,7 @@ public class H1AD implements ListItem {
     public void bind(View view) {
         ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
         TextView titulo = (TextView) view;
-        // The "{fa-...}" icon markers are dropped from the text.
-        titulo.setText(data.text.replaceAll("\\{fa-[a-z-]+\\} ?", ""));
+        titulo.setText(data.text);
         titulo.setBackgroundColor(Color.parseColor(data.color));
     }
 

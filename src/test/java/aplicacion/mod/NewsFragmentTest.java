@@ -45,7 +45,8 @@ public class NewsFragmentTest {
                 Arranque.textos(v.findViewById(R.id.cuerpo)));
         ViewGroup l = v.findViewById(R.id.lista);
         assertEquals(4, l.getChildCount());
-        assertEquals("VIDEO", Arranque.textos(l.getChildAt(0)));
+        assertEquals("\uf16a VIDEO", Arranque.textos(l.getChildAt(0)));
+        assertTrue(Arranque.esperar(() -> Arranque.textos(l.getChildAt(1)).equals("Recorrida por la plaza nueva")));
         assertEquals("https://twitter.com/radio/status/1", shadowOf((WebView) l.getChildAt(2)).getLastLoadedUrl());
         assertTrue(Arranque.textos(l.getChildAt(3)).endsWith("podcast.mp3"));
     }

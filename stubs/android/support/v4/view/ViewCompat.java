@@ -10,4 +10,5 @@ public class ViewCompat {
     public static boolean canScrollVertically(View view, int direction) { return view.canScrollVertically(direction); }
     public static void postInvalidateOnAnimation(View view) { view.postInvalidateOnAnimation(); }
     public static void setTranslationY(View view, float value) { view.setTranslationY(value); }
+    public static boolean isAttachedToWindow(View view) { return view.isAttachedToWindow(); }
 }
