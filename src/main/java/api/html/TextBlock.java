@@ -23,7 +23,9 @@ class TextBlock extends TextView {
         String nombre = element.getName();
         int estilo = nombre.matches("b|strong") ? Typeface.BOLD : nombre.matches("i|em") ? Typeface.ITALIC : Typeface.NORMAL;
         SpannableString texto = new SpannableString(text);
-        texto.setSpan(new StyleSpan(estilo), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (estilo != Typeface.NORMAL) {
+            texto.setSpan(new StyleSpan(estilo), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         setText(texto);
         boolean titulo = nombre.matches("h[1-3]");
         setTextSize(titulo ? 22 : 17);

@@ -56,7 +56,7 @@ public class HtmlVistaTest {
         Spanned t = (Spanned) ((TextView) p.getChildAt(0)).getText();
         List<String> l = new ArrayList<>();
         for (StyleSpan s : t.getSpans(0, t.length(), StyleSpan.class)) {
-            if (s.getStyle() != Typeface.NORMAL) l.add(t.subSequence(t.getSpanStart(s), t.getSpanEnd(s)) + ":" + s.getStyle());
+            l.add(t.subSequence(t.getSpanStart(s), t.getSpanEnd(s)) + ":" + s.getStyle());
         }
         assertEquals(Arrays.asList("bb:" + Typeface.BOLD, "c:" + Typeface.ITALIC), l);
     }
