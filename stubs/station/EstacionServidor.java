@@ -170,9 +170,10 @@ public class EstacionServidor {
             archivos = s.filter(p -> p.toString().endsWith(".json")).sorted().collect(Collectors.toList());
         }
         Pattern direccion = Pattern.compile(":\\s*\"https?://[^\"]*(?:v=|youtu\\.be/|/embed/)([\\w-]+)[^\"]*\"");
+        Pattern objeto = Pattern.compile("\\{[^{}]*\\}");
         for (Path p : archivos) {
             String json = new String(Files.readAllBytes(p), StandardCharsets.UTF_8).replace("{base}", base());
-            Matcher entrada = Pattern.compile("\\{[^{}]*\\}").matcher(json);
+            Matcher entrada = objeto.matcher(json);
             while (entrada.find()) {
                 String titulo = campo(entrada.group(), "titulo");
                 Matcher v = direccion.matcher(entrada.group());
