@@ -86,7 +86,9 @@ public class LevelWaveDrawable extends Drawable {
         float xPosition = bounds.left + (bounds.width() * level) / 10000;
         maskPaint.setColor(Color.WHITE);
         gradientPaint.setColor(Color.WHITE);
-        // first pass: part up to the level with the gradient; second pass: the rest without it
+        // first pass: part up to the level with the gradient; second pass: the rest without it. The
+        // clips of both passes are undone afterwards, so later drawing on the canvas is not clipped.
+        canvas.save();
         for (int i = 0; i < 2; i++) {
             clipRect.set(bounds);
             if (i == 0) {
@@ -109,6 +111,7 @@ public class LevelWaveDrawable extends Drawable {
 
             canvas.drawPath(wavePath, maskPaint);
         }
+        canvas.restore();
     }
 
     /**

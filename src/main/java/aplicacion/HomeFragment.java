@@ -201,8 +201,8 @@ public class HomeFragment extends Fragment {
                 }
 
                 if (jo_inside.getString("modulo_nombre").equals("encuestas")) {
-                    JSONArray dat = jo_inside.getJSONArray("datos");
-                    if (!dat.equals("null")) {
+                    if (!jo_inside.getString("datos").equals("null")) {
+                        JSONArray dat = jo_inside.getJSONArray("datos");
                         // The raw poll data is saved under "ENCUESTAS" before the poll item is
                         // added, so the poll card can read it back from preferences.
                         PrefsManager.getInstance().savePref(context, String.valueOf(dat), "ENCUESTAS");
@@ -298,8 +298,8 @@ public class HomeFragment extends Fragment {
 
 
                 if (jo_inside.getString("modulo_nombre").equals("ultimas_noticias")) {
-                    JSONArray dat = jo_inside.getJSONArray("datos");
-                    if (!dat.equals("null")) {
+                    if (!jo_inside.getString("datos").equals("null")) {
+                        JSONArray dat = jo_inside.getJSONArray("datos");
 
                         try {
                             JSONArray banner_items = jo_inside.getJSONArray("archivo");

@@ -699,12 +699,14 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
     // Metodo Para Volumen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Each volume key press rebuilds the seek bar from the current music stream volume, so the
-        // bar follows the hardware keys. The event is still passed to super, so the system changes
-        // the volume as usual.
+        // Each volume key press steps the music stream volume here, with the system's volume panel,
+        // and rebuilds the seek bar from the new volume, so the bar follows the hardware keys. The
+        // key is consumed, so the system does not change the volume a second time.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             volumeBar = (SeekBar) findViewById(R.id.volumebar);
             audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                    ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             volumeBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             volumeBar.setOnSeekBarChangeListener(
@@ -725,6 +727,7 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
                         }
                     }
             );
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -107,10 +107,11 @@ public class Servicio extends Service implements StreamListener {
     }
 
     /**
-     * Builds a new podcast player on every call and overwrites the static reference. Any older
-     * instance is only reached first in the PODCAST branch when playWhenReady is set.
+     * Releases any older podcast player, then builds a new one on every call and overwrites the
+     * static reference.
      */
     private void startPodcast(Uri uri) {
+        if (podcastPlayer != null) podcastPlayer.i();
         com.google.android.exoplayer2.i.c trackSelector = new com.google.android.exoplayer2.i.c();
         podcastPlayer = j_2.a(this, trackSelector);
         String userAgent = x.a(this, "streamplayer");
@@ -121,10 +122,11 @@ public class Servicio extends Service implements StreamListener {
         podcastPlayer.a(true);
     }
     /**
-     * Builds a new radio player each call and replaces radioPlayer. The listener is attached
-     * before the media source so no early state change is missed.
+     * Releases any older radio player, then builds a new one each call and replaces radioPlayer.
+     * The listener is attached before the media source so no early state change is missed.
      */
     private void startRadio(Uri uri) {
+        if (radioPlayer != null) radioPlayer.i();
         com.google.android.exoplayer2.i.c trackSelector = new com.google.android.exoplayer2.i.c();
         radioPlayer = j_2.a(this, trackSelector);
         String userAgent = x.a(this, "streamplayer");
@@ -140,7 +142,9 @@ public class Servicio extends Service implements StreamListener {
         super.onDestroy();
 
         Log.i("Servicio", "In onDestroy");
-
+        // Both players are released with the service, whether it was closed or stopped itself.
+        if (radioPlayer != null) radioPlayer.i();
+        if (podcastPlayer != null) podcastPlayer.i();
     }
 
     /**
@@ -200,7 +204,7 @@ public class Servicio extends Service implements StreamListener {
                 // not position and duration were refreshed.
                 Intent i = new Intent("KEY");
                 i.putExtra("Data", Uri.parse(PrefsManager.getInstance().getPref(this, "PODCAST_ID")));
-                if(playing)
+                if(playWhenReady)
                 {
                     duration = (int) podcastPlayer.n();
                     position = (int) podcastPlayer.o();
@@ -255,14 +259,14 @@ public class Servicio extends Service implements StreamListener {
                 sendBroadcast(i);
             } else if (intent.getAction().equals("NEXT")) {
                 Log.i("Servicio", "Received Stop Foreground Intent");
-                // A fresh radio player is created before the playing check, so one is built even
-                // when the method returns early.
-                startRadio(Uri.parse(PrefsManager.getInstance().getPref(this, "STREAMING")));
+                // Only a playing radio is restarted: the current player is stopped, then a fresh
+                // one is built in its place.
                 if (!playing)
                     return START_STICKY;
                 radioPlayer.h();
                 radioPlayer.a(0L);
                 radioPlayer.a(false);
+                startRadio(Uri.parse(PrefsManager.getInstance().getPref(this, "STREAMING")));
             } else if (intent.getAction().equals("PAUSA")) {
                 Log.i("Servicio", "Received Stop Foreground Intent");
 
@@ -863,13 +867,13 @@ public class Servicio extends Service implements StreamListener {
         public void a(h_2 error) {
             Log.e("Mixx", "exo errorrrr: " + error.getMessage());
             // The podcast player gets the same call sequence used by the close receiver, then
-            // loading and playing are cleared.
+            // loading and playWhenReady are cleared; the radio's playing flag is left as it is.
             podcastPlayer.h();
             podcastPlayer.a(0L);
             podcastPlayer.a(false);
             podcastPlayer.i();
             loading = false;
-            playing=false;
+            playWhenReady=false;
             Intent i = new Intent();
             i.setAction(TuRadioInfo.ACTION_ERROR);
             i.putExtra("Data", errorStatus);

@@ -1,10 +1,12 @@
 package api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,10 @@ public class LevelWaveDrawableTest {
         d.setBounds(0, 0, 400, 200);
         d.setLevel(5000);
         Bitmap b = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        d.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        d.draw(canvas);
+        // the drawable's clips do not stay on the canvas
+        assertEquals(new Rect(0, 0, 400, 200), canvas.getClipBounds());
         int[] n = new int[4];
         for (int x = 0; x < 400; x++) {
             int c = b.getPixel(x, 100), lado = x < 200 ? 0 : 2;

@@ -17,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.turadioinfo.app251538manantialfm.R;
 import componentes.interfaces.ChatFragment;
 import componentes.pantallas.ModuleFragment;
+import componentes.youtube.VideoPlay;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,6 +96,9 @@ public class HomeFragmentTest {
                 "Con+:Cultura | Festival", "Con-:Clima | Llega el frío");
         assertArrayEquals(new int[]{R.layout.bb_mix_notidias_dos_g, R.layout.aaa_listado_b_ui, R.layout.aaa_listado_b_ui,
                 R.layout.bb_mix_notidias_dos}, items(a).subList(37, 41).stream().mapToInt(ListItem::getLayout).toArray());
+        // the VIDEO card bound from its cached title plays too
+        ((ViewGroup) a.findViewById(R.id.rv)).getChildAt(29).performClick();
+        assertEquals(VideoPlay.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pref("ENCUESTAS").contains("Folclore"));
         assertTrue(pref("ARGE").contains("País"));
         assertEquals(1, HomeFragment.chat_enabled);
@@ -102,7 +106,8 @@ public class HomeFragmentTest {
 
     @Test
     public void reglas() throws Exception {
-        TuRadioInfo a = con("{modulo:'x',modulo_nombre:'ultimas_noticias',archivo:[],datos:[{id:7,titulo:'T',imagen:'x',fecha:'f',categoria:'K',color:'null',video:'null'}]},"
+        TuRadioInfo a = con("{modulo:'x',modulo_nombre:'encuestas',datos:'null'},{modulo:'x',modulo_nombre:'ultimas_noticias',datos:'null'},"
+                + "{modulo:'x',modulo_nombre:'ultimas_noticias',archivo:[],datos:[{id:7,titulo:'T',imagen:'x',fecha:'f',categoria:'K',color:'null',video:'null'}]},"
                 + "{modulo:'x',modulo_nombre:'eldolar',datos:[{valor:'1'},{}]},{modulo:'x',modulo_nombre:'chat'}");
         tabla(a, "H1A+:\uf09e ÚLTIMAS NOTICIAS", "Con+:K | T", "Con+:$1");
         assertEquals(0, HomeFragment.chat_enabled);

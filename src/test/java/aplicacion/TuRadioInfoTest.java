@@ -69,6 +69,7 @@ public class TuRadioInfoTest {
         assertEquals("PLAYER", servicio().getAction());
         // DIARIO "SI": a_diario (no panel shadow), home screen, no player service
         p.savePref(app, "SI", "DIARIO");
+        p.savePref(app, new String(""), "FONDOOK");
         sinServicios();
         TuRadioInfo d = Robolectric.buildActivity(TuRadioInfo.class).setup().get();
         assertEquals(0, ((SlidingUpPanelLayout) d.findViewById(R.id.sliding_layout)).getShadowHeight());
@@ -130,7 +131,8 @@ public class TuRadioInfoTest {
         assertEquals(3, am.getStreamVolume(AudioManager.STREAM_MUSIC));
         am.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         app.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertEquals(7, b.getProgress());
+        assertEquals(8, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(8, b.getProgress());
     }
 
     void dialogo(String titulo, Class<?> c) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import api.PrefsManager;
 import aplicacion.TuRadioInfo;
 import aplicacion.mod.AudioPlayerItem;
+import com.google.android.exoplayer2.af;
 import arranque.Arranque;
 import com.turadioinfo.app251538manantialfm.R;
 import radioinfolib.adapter.ItemAdapter;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +75,8 @@ public class ServicioTest {
 
     Notification fg() { return shadowOf(s).getLastForegroundNotification(); }
 
+    static boolean liberado(af p) { return ((List<?>) ReflectionHelpers.getField(p, "listeners")).isEmpty(); }
+
     @Test public void radio() {
         TuRadioInfo a = Arranque.abrir(est.base());
         run("PLAYER");
@@ -90,15 +94,27 @@ public class ServicioTest {
         assertEquals(R.layout.notinuevo, fg().contentView.getLayoutId());
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(15588));
+        // NEXT restarts the playing radio on a new player
+        af antes = Servicio.radioPlayer;
+        s.onStartCommand(new Intent("NEXT"), 0, 1);
+        assertTrue(liberado(antes));
+        assertTrue(Arranque.esperar(() -> Servicio.playing));
         a.findViewById(R.id.play_pause_view).performClick();
         run("PAUSA");
         Arranque.esperar(() -> TuRadioInfo.playbackState == 0);
         assertFalse(Servicio.playing);
         assertEquals(a.getString(R.string.status_stopped), txt(a, R.id.statusTextView));
+        // started again: the paused player is released for the new one
+        antes = Servicio.radioPlayer;
+        a.findViewById(R.id.play_pause_view).performClick();
+        run("com.turadioinfo.player.action.startforeground");
+        assertTrue(liberado(antes));
+        assertTrue(Arranque.esperar(() -> Servicio.playing));
         new Servicio.Play().onReceive(ctx, new Intent());
         assertTrue(Servicio.playing);
         new Servicio.Pausa().onReceive(ctx, new Intent());
         assertFalse(Servicio.playing);
+        assertTrue(Arranque.esperar(() -> TuRadioInfo.playbackState == 0));
         new Servicio.Cerrar().onReceive(ctx, new Intent());
         run("com.turadioinfo.player.action.stopforeground");
         assertTrue(shadowOf(s).isStoppedBySelf());
@@ -171,6 +187,8 @@ public class ServicioTest {
         s.onStartCommand(new Intent("PODCAST"), 0, 1);
         assertNull(Servicio.podcastPlayer);
         s.onStartCommand(new Intent("PAUSA"), 0, 1);
+        s.onStartCommand(new Intent("NEXT"), 0, 1);
+        assertNull(Servicio.radioPlayer);
         assertTrue(ShadowLog.getLogsForTag("eeeeeeeeeeeeeeeeee").isEmpty());
     }
 }

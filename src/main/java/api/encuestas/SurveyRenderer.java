@@ -52,20 +52,20 @@ public class SurveyRenderer {
                 View myView = inflater.inflate(R.layout.aa_encu, null);
                 ProgressBar progressBar = (ProgressBar) myView.findViewById(R.id.progreso);
                 BootstrapProgressBar progressBar1 = (BootstrapProgressBar)myView.findViewById(R.id.progresod);
-                // A non-numeric "progreso" throws NumberFormatException, which this catch does not
-                // handle, so rendering stops.
+                // A non-numeric "progreso" throws NumberFormatException, and the row is skipped
+                // like one with bad JSON.
                 progressBar1.setProgress(Integer.parseInt((String) encuestas.getString("progreso")));
                 HtmlTextView datos = (HtmlTextView) myView.findViewById(R.id.datos);
                 progressBar.setProgress(Integer.parseInt((String) encuestas.getString("progreso")));
-                // This color filter changes the progress drawable, which can be shared with other
-                // bars that use the same drawable.
-                progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#5bc0de"), PorterDuff.Mode.SRC_IN);
+                // The drawable is mutated first, so the color filter stays on this bar and does not
+                // reach other bars that share the same drawable.
+                progressBar.getProgressDrawable().mutate().setColorFilter(Color.parseColor("#5bc0de"), PorterDuff.Mode.SRC_IN);
                 datos.setHtml("<strong>"+encuestas.getString("titulo")+"</strong> <small>("+encuestas.getString("progreso")+"%,"+"votos:"+encuestas.getString("votos")+")</small>", new HtmlImageGetter(datos));
-                // A row that throws JSONException is skipped and the loop goes on with the next
-                // one.
+                // A row that throws JSONException or NumberFormatException is skipped and the loop
+                // goes on with the next one.
                 container.addView(myView);
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

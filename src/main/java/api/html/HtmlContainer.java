@@ -100,6 +100,7 @@ class HtmlContainer extends BaseHtmlView {
                             TextBlock tb = new TextBlock(getContext(), element,
                                     sb.toString(), state.blockSeen);
                             views.add(tb);
+                            state.blockSeen = false;
 
                             if (sb.charAt(sb.length() - 1) > ' ') {
                                 needsSpace = true;

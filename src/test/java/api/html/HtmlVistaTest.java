@@ -38,6 +38,7 @@ public class HtmlVistaTest {
         assertEquals(Arrays.asList("uno", "dos"), textos("<p>uno</p><script>var x;</script><style>p{}</style><div>dos</div>"));
         assertEquals(Arrays.asList("a\nb\nc"), textos("<p>a<br>b  <br> c</p>"));
         assertEquals(Arrays.asList("  x\n  y"), textos("<pre>  x\n  y</pre>"));
+        assertEquals(Arrays.asList("a b c"), textos("<blockquote class='instagram-media' data-instgrm-permalink='u'></blockquote>a <span></span>b <span></span>c"));
     }
 
     @Test

@@ -95,8 +95,8 @@ public class ContentCardTest {
         assertEquals(60, ((ProgressBar) ll.findViewById(R.id.progresod)).getProgress());
         pref("ENCUESTAS", e + ",{titulo:'Jazz',progreso:'x',votos:'1'},{titulo:'Tango',progreso:'9',votos:'2'}]");
         LinearLayout l2 = new LinearLayout(ll.getContext());
-        assertThrows(NumberFormatException.class, () -> new SurveyRenderer(ll.getContext()).renderSurveys("", l2));
-        assertEquals("Rock (60%,votos:30)", Arranque.textos(l2));
+        new SurveyRenderer(ll.getContext()).renderSurveys("", l2);
+        assertEquals("Rock (60%,votos:30) | Tango (9%,votos:2)", Arranque.textos(l2));
     }
 
     @Test
