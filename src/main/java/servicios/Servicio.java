@@ -20,17 +20,18 @@ import api.PrefsManager;
 
 import aplicacion.TuRadioInfo;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.g.d;
-import com.google.android.exoplayer2.g.n;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.x;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.turadioinfo.app251538manantialfm.R;
 
 import java.util.List;
@@ -49,12 +50,12 @@ public class Servicio extends Service implements StreamListener {
     static RemoteViews mainViews;
     static RemoteViews compactViews;
     /**
-     * Set true only by the radio listener on state 3 with playWhenReady, and cleared on any other
+     * Set true only by the radio listener when ready with playWhenReady, and cleared on any other
      * state or error. Several actions read it before touching radioPlayer.
      */
     public static boolean playing;
     /**
-     * Set while the podcast listener reports state 2 and cleared on ready, idle, error or position
+     * Set while the podcast listener reports buffering and cleared on ready, idle, error or position
      * discontinuity. A PODCAST action received meanwhile is ignored.
      */
     public static boolean loading;
@@ -69,7 +70,7 @@ public class Servicio extends Service implements StreamListener {
     private String stoppedStatus;
     private String errorStatus;
     private String noConnectionStatus;
-    public static af radioPlayer,podcastPlayer;
+    public static SimpleExoPlayer radioPlayer,podcastPlayer;
     public static String streamInfo;
     public static boolean unusedFlag;
     private static NotificationCompat.Builder notificationBuilder;
@@ -111,30 +112,30 @@ public class Servicio extends Service implements StreamListener {
      * static reference.
      */
     private void startPodcast(Uri uri) {
-        if (podcastPlayer != null) podcastPlayer.i();
-        com.google.android.exoplayer2.i.c trackSelector = new com.google.android.exoplayer2.i.c();
-        podcastPlayer = j_2.a(this, trackSelector);
-        String userAgent = x.a(this, "streamplayer");
-        m dataSourceFactory = new m(this, userAgent, null);
-        d mediaSource = new d.a_2(dataSourceFactory).a(uri);
-        podcastPlayer.a(podcastListener);
-        podcastPlayer.a(mediaSource);
-        podcastPlayer.a(true);
+        if (podcastPlayer != null) podcastPlayer.release();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        podcastPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        String userAgent = Util.getUserAgent(this, "streamplayer");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        podcastPlayer.addListener(podcastListener);
+        podcastPlayer.prepare(mediaSource);
+        podcastPlayer.setPlayWhenReady(true);
     }
     /**
      * Releases any older radio player, then builds a new one each call and replaces radioPlayer.
      * The listener is attached before the media source so no early state change is missed.
      */
     private void startRadio(Uri uri) {
-        if (radioPlayer != null) radioPlayer.i();
-        com.google.android.exoplayer2.i.c trackSelector = new com.google.android.exoplayer2.i.c();
-        radioPlayer = j_2.a(this, trackSelector);
-        String userAgent = x.a(this, "streamplayer");
-        m dataSourceFactory = new m(this, userAgent, null);
-        d mediaSource = new d.a_2(dataSourceFactory).a(uri);
-        radioPlayer.a(radioListener);
-        radioPlayer.a(mediaSource);
-        radioPlayer.a(true);
+        if (radioPlayer != null) radioPlayer.release();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        radioPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        String userAgent = Util.getUserAgent(this, "streamplayer");
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        radioPlayer.addListener(radioListener);
+        radioPlayer.prepare(mediaSource);
+        radioPlayer.setPlayWhenReady(true);
     }
 
     @Override
@@ -143,8 +144,8 @@ public class Servicio extends Service implements StreamListener {
 
         Log.i("Servicio", "In onDestroy");
         // Both players are released with the service, whether it was closed or stopped itself.
-        if (radioPlayer != null) radioPlayer.i();
-        if (podcastPlayer != null) podcastPlayer.i();
+        if (radioPlayer != null) radioPlayer.release();
+        if (podcastPlayer != null) podcastPlayer.release();
     }
 
     /**
@@ -162,7 +163,7 @@ public class Servicio extends Service implements StreamListener {
                 TuRadioInfo.mode = 2;
                 if(playWhenReady)
                 {
-                    podcastPlayer.h();
+                    podcastPlayer.stop();
                 }
                 // A new player is built only when nothing is playing. Otherwise the current state
                 // is rebroadcast so the UI can resync.
@@ -184,7 +185,7 @@ public class Servicio extends Service implements StreamListener {
                 // Uses the playing flag as a guard because radioPlayer may still be null before
                 // the first radio start.
                 if (playing)
-                radioPlayer.a(false);
+                radioPlayer.setPlayWhenReady(false);
                 // While a podcast buffers, a repeated request is dropped so two players are not
                 // started for the same item.
                 if (loading) {
@@ -194,8 +195,8 @@ public class Servicio extends Service implements StreamListener {
                 }
                 else
                 {
-                    podcastPlayer.h();
-                    podcastPlayer.a(false);
+                    podcastPlayer.stop();
+                    podcastPlayer.setPlayWhenReady(false);
                     startPodcast(Uri.parse(PrefsManager.getInstance().getPref(this, "PODCAST_ID")));
                 }
 
@@ -206,28 +207,28 @@ public class Servicio extends Service implements StreamListener {
                 i.putExtra("Data", Uri.parse(PrefsManager.getInstance().getPref(this, "PODCAST_ID")));
                 if(playWhenReady)
                 {
-                    duration = (int) podcastPlayer.n();
-                    position = (int) podcastPlayer.o();
+                    duration = (int) podcastPlayer.getDuration();
+                    position = (int) podcastPlayer.getCurrentPosition();
                 }
                 sendBroadcast(i);
             } else if (intent.getAction().equals("PODCAST_PROGRESO")) {
                 // No playing check here, so this action assumes a podcast player already exists.
-                duration = (int) podcastPlayer.n();
-                position = (int) podcastPlayer.o();
+                duration = (int) podcastPlayer.getDuration();
+                position = (int) podcastPlayer.getCurrentPosition();
                 } else if (intent.getAction().equals("SEEKBAR")) {
 
                 // Logs progress as a per-mille value, for example 30 s of 120 s gives
                 // 30000*1000/120000 = 250. A zero length here would divide by zero.
-                Log.d("seeekbar:","p"+(int) (podcastPlayer.o()*1000L/podcastPlayer.n()));
+                Log.d("seeekbar:","p"+(int) (podcastPlayer.getCurrentPosition()*1000L/podcastPlayer.getDuration()));
                 // The extra is in seconds and is multiplied by 1000 before seeking, so 45 becomes
                 // 45000. The int product overflows past about 24 days.
                 int pos = intent.getIntExtra("Data",0);
-                podcastPlayer.a((long) (pos*1000));
+                podcastPlayer.seekTo((long) (pos*1000));
 
                 } else if (intent.getAction().equals("com.turadioinfo.player.action.stopforeground")) {
                 Log.i("Servicio", "Received Stop Foreground Intent");
                 if (playing)
-                    radioPlayer.a(false);
+                    radioPlayer.setPlayWhenReady(false);
 
 
                 Intent i = new Intent();
@@ -263,9 +264,9 @@ public class Servicio extends Service implements StreamListener {
                 // one is built in its place.
                 if (!playing)
                     return START_STICKY;
-                radioPlayer.h();
-                radioPlayer.a(0L);
-                radioPlayer.a(false);
+                radioPlayer.stop();
+                radioPlayer.seekTo(0L);
+                radioPlayer.setPlayWhenReady(false);
                 startRadio(Uri.parse(PrefsManager.getInstance().getPref(this, "STREAMING")));
             } else if (intent.getAction().equals("PAUSA")) {
                 Log.i("Servicio", "Received Stop Foreground Intent");
@@ -274,7 +275,7 @@ public class Servicio extends Service implements StreamListener {
                 // dereference a null radioPlayer.
                 if (!playing)
                     return START_STICKY;
-                radioPlayer.a(false);
+                radioPlayer.setPlayWhenReady(false);
             }
             else
                 {
@@ -357,10 +358,10 @@ public class Servicio extends Service implements StreamListener {
         public void onReceive(Context context, Intent intent) {
             if(playWhenReady) {
                 TuRadioInfo.mode = 2;
-                podcastPlayer.h();
-                podcastPlayer.a(0L);
-                podcastPlayer.a(false);
-                podcastPlayer.i();
+                podcastPlayer.stop();
+                podcastPlayer.seekTo(0L);
+                podcastPlayer.setPlayWhenReady(false);
+                podcastPlayer.release();
                 loading = false;
             }
             Intent stopIntent = new Intent(context, Servicio.class);
@@ -424,7 +425,7 @@ public class Servicio extends Service implements StreamListener {
         public void onReceive(Context context, Intent intent) {
             mainViews.setViewVisibility(R.id.notification_button_play,View.GONE);
             mainViews.setViewVisibility(R.id.pausa,View.VISIBLE);
-            radioPlayer.a(true);
+            radioPlayer.setPlayWhenReady(true);
             notificationManager.notify(15588, notificationBuilder.build());
         }
 
@@ -438,7 +439,7 @@ public class Servicio extends Service implements StreamListener {
         public void onReceive(Context context, Intent intent) {
             mainViews.setViewVisibility(R.id.notification_button_play,View.VISIBLE);
             mainViews.setViewVisibility(R.id.pausa,View.GONE);
-            radioPlayer.a(false);
+            radioPlayer.setPlayWhenReady(false);
             notificationManager.notify(15588, notificationBuilder.build());
 
         }
@@ -583,32 +584,31 @@ public class Servicio extends Service implements StreamListener {
     /**
      * Radio player listener. The playing flag and the UI broadcasts are driven only from here.
      */
-    private y.b_2 radioListener = new y.b_2() {
+    private Player.EventListener radioListener = new Player.EventListener() {
         @Override
-        public void a(ag timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void a(w playbackParameters) {
-
-        }
-
-        @Override
-        public void a() {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onSeekProcessed() {
+
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
             Log.i("Mixx", "onLoadingChanged");
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.i("Mixx", "onPlayerStateChanged: playWhenReady = " + String.valueOf(playWhenReady)
                     + " playbackState = " + playbackState);
-            // 3 = ready
-            if (playbackState == 3) {
+            if (playbackState == Player.STATE_READY) {
                 if (playWhenReady) {
                     Log.d("estaaaaaaaaaaaaa:", "PLAYING");
                     playing = true;
@@ -639,16 +639,16 @@ public class Servicio extends Service implements StreamListener {
                 mainViews.setViewVisibility(R.id.pausa,View.GONE);
             }
 
-            // Runs after the block above, so for state 2 the buffering UI wins over the error
+            // Runs after the block above, so while buffering the buffering UI wins over the error
             // status just set.
             switch (playbackState) {
-                case 3: // ready
+                case Player.STATE_READY:
                     Log.d("estaaaaaaaaaaaaa:", "PLAYING");
                     break;
-                case 1: // idle
+                case Player.STATE_IDLE:
                     Log.i("Mixx", "ExoPlayer idle!");
                     break;
-                case 2: // buffering
+                case Player.STATE_BUFFERING:
                     Log.i("Mixx", "Playback buffering!");
                     mainViews.setViewVisibility(R.id.notification_button_play,View.GONE);
                     mainViews.setViewVisibility(R.id.pausa,View.VISIBLE);
@@ -659,21 +659,21 @@ public class Servicio extends Service implements StreamListener {
                     sendBroadcast(i);
 
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED:
                     Log.i("Mixx", "Playback ended!");
                     // At the end of the stream the position goes back to 0.
-                    radioPlayer.a(0L);
+                    radioPlayer.seekTo(0L);
 
                     break;
             }
         }
 
         @Override
-        public void a(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
@@ -683,13 +683,13 @@ public class Servicio extends Service implements StreamListener {
         // On error the player is reset and playing cleared, and the status and text are updated so
         // the UI offers play again.
         @Override
-        public void a(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.i("Mixx", "onPlaybackError: " + error.getMessage());
             mainViews.setViewVisibility(R.id.notification_button_play,View.VISIBLE);
             mainViews.setViewVisibility(R.id.pausa,View.GONE);
-            radioPlayer.h();
-            radioPlayer.a(0L);
-            radioPlayer.a(false);
+            radioPlayer.stop();
+            radioPlayer.seekTo(0L);
+            radioPlayer.setPlayWhenReady(false);
             playing=false;
             Intent i = new Intent();
             i.setAction(TuRadioInfo.ACTION_ERROR);
@@ -702,11 +702,11 @@ public class Servicio extends Service implements StreamListener {
         }
 
         @Override
-        public void b(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
-        public void a(n trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             Log.i("Mixx", "onTrackHHHsChanged");
         }
     };
@@ -715,28 +715,28 @@ public class Servicio extends Service implements StreamListener {
      * Podcast player listener. It keeps playWhenReady and loading in step and tells the activity
      * through "KEY" broadcasts.
      */
-    private y.b_2 podcastListener = new y.b_2() {
+    private Player.EventListener podcastListener = new Player.EventListener() {
         @Override
-        public void a(ag timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void a(w playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             Log.e("Mixx", "exo errorrrrfddddddddddddddddddddd: ");
         }
 
         @Override
-        public void a() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             Log.i("Mixx", "onLoadingChanged");
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.i("Mixx", "onPlayerStateChanged: playWhenReady = " + String.valueOf(playWhenReady)
                     + " playbackState = " + playbackState);
 
@@ -744,8 +744,7 @@ public class Servicio extends Service implements StreamListener {
             // handled below.
             Servicio.playWhenReady = playWhenReady;
 
-            // 3 = ready
-            if ((playbackState == 3)) {
+            if (playbackState == Player.STATE_READY) {
                 if (playWhenReady) {
                     Servicio.playWhenReady = true;
                     try {
@@ -761,8 +760,8 @@ public class Servicio extends Service implements StreamListener {
                     showPodcastNotification();
                     Intent i = new Intent("KEY");
                     i.putExtra("Data", Uri.parse(PrefsManager.getInstance().getPref(Servicio.this, "PODCAST_ID")));
-                    duration = (int) podcastPlayer.n();
-                    position = (int) podcastPlayer.o();
+                    duration = (int) podcastPlayer.getDuration();
+                    position = (int) podcastPlayer.getCurrentPosition();
                     sendBroadcast(i);
                     updateNotificationText("AUDIO STREAMING", PrefsManager.getInstance().getPref(Servicio.this, "PODCAST_T"));
                     // Stream metadata is requested again on buffering and ready, so several
@@ -784,7 +783,7 @@ public class Servicio extends Service implements StreamListener {
             }
 
             switch (playbackState) {
-                case 1: // idle
+                case Player.STATE_IDLE:
                     try {
                         if (notificationBuilder != null && notificationManager != null) {
                             compactViews.setViewVisibility(R.id.loader, View.GONE);
@@ -798,7 +797,7 @@ public class Servicio extends Service implements StreamListener {
                     sendBroadcast(i);
                     Log.i("Mixx", "ExoPlayer idle!");
                     break;
-                case 2: // buffering
+                case Player.STATE_BUFFERING:
                     loading = true;
                     updateNotificationText("CARGANDO AUDIO", PrefsManager.getInstance().getPref(Servicio.this, "PODCAST_T"));
                     try{
@@ -815,7 +814,7 @@ public class Servicio extends Service implements StreamListener {
                     Log.i("Mixx", "Playback buffering!");
 
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED:
                     Log.i("Mixx", "Playback ended!");
                     // stopSelf runs before the broadcast and preference removal. Those still run
                     // within this callback.
@@ -828,10 +827,10 @@ public class Servicio extends Service implements StreamListener {
 
                     sendBroadcast(j);
                     break;
-                case 3: // ready
+                case Player.STATE_READY:
 
                     Log.d("estaaaaaaaaaaaaa:", "PLAYING");
-                    position = (int) podcastPlayer.o();
+                    position = (int) podcastPlayer.getCurrentPosition();
                     loading = false;
                     Servicio.playWhenReady = true;
                     updateNotificationText("AUDIO STREAMING", PrefsManager.getInstance().getPref(Servicio.this, "PODCAST_T"));
@@ -852,11 +851,11 @@ public class Servicio extends Service implements StreamListener {
 
 
         @Override
-        public void a(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
@@ -864,14 +863,14 @@ public class Servicio extends Service implements StreamListener {
 
 
         @Override
-        public void a(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.e("Mixx", "exo errorrrr: " + error.getMessage());
             // The podcast player gets the same call sequence used by the close receiver, then
             // loading and playWhenReady are cleared; the radio's playing flag is left as it is.
-            podcastPlayer.h();
-            podcastPlayer.a(0L);
-            podcastPlayer.a(false);
-            podcastPlayer.i();
+            podcastPlayer.stop();
+            podcastPlayer.seekTo(0L);
+            podcastPlayer.setPlayWhenReady(false);
+            podcastPlayer.release();
             loading = false;
             playWhenReady=false;
             Intent i = new Intent();
@@ -889,7 +888,7 @@ public class Servicio extends Service implements StreamListener {
             }
         }
         @Override
-        public void b(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             // Loading is cleared on this callback as well as on state changes, so a seek does not
             // leave the loader flag stuck.
             loading = false;
@@ -898,7 +897,7 @@ public class Servicio extends Service implements StreamListener {
         }
 
         @Override
-        public void a(n trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             Log.i("Mixx", "onTracksChanged");
         }
     };

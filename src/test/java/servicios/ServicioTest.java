@@ -18,7 +18,7 @@ import android.widget.TextView;
 import api.PrefsManager;
 import aplicacion.TuRadioInfo;
 import aplicacion.mod.AudioPlayerItem;
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import arranque.Arranque;
 import com.turadioinfo.app251538manantialfm.R;
 import radioinfolib.adapter.ItemAdapter;
@@ -59,8 +59,8 @@ public class ServicioTest {
     }
 
     @After public void stop() {
-        if (Servicio.radioPlayer != null) Servicio.radioPlayer.i();
-        if (Servicio.podcastPlayer != null) Servicio.podcastPlayer.i();
+        if (Servicio.radioPlayer != null) Servicio.radioPlayer.release();
+        if (Servicio.podcastPlayer != null) Servicio.podcastPlayer.release();
     }
 
     // The next service start with that action, driven into the service.
@@ -75,7 +75,7 @@ public class ServicioTest {
 
     Notification fg() { return shadowOf(s).getLastForegroundNotification(); }
 
-    static boolean liberado(af p) { return ((List<?>) ReflectionHelpers.getField(p, "listeners")).isEmpty(); }
+    static boolean liberado(SimpleExoPlayer p) { return ((List<?>) ReflectionHelpers.getField(p, "listeners")).isEmpty(); }
 
     @Test public void radio() {
         TuRadioInfo a = Arranque.abrir(est.base());
@@ -95,7 +95,7 @@ public class ServicioTest {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(15588));
         // NEXT restarts the playing radio on a new player
-        af antes = Servicio.radioPlayer;
+        SimpleExoPlayer antes = Servicio.radioPlayer;
         s.onStartCommand(new Intent("NEXT"), 0, 1);
         assertTrue(liberado(antes));
         assertTrue(Arranque.esperar(() -> Servicio.playing));

@@ -1,14 +1,14 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer (shrunk name af): renders no sound. Preparing opens the
-// URI over HTTP off the main thread and reports buffering (2), then ready (3) or an error; stop
-// reports idle (1). The position runs on the clock while it plays, and a source of known length
-// reports ended (4) when the position reaches its end.
+// Stand-in for ExoPlayer's SimpleExoPlayer: renders no sound. Preparing opens the
+// URI over HTTP off the main thread and reports buffering, then ready or an error; stop
+// reports idle. The position runs on the clock while it plays, and a source of known length
+// reports ended when the position reaches its end.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.g.d;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,11 +17,11 @@ import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class af {
-    private final List<y.b_2> listeners = new CopyOnWriteArrayList<>();
+public class SimpleExoPlayer {
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean playWhenReady;
-    private int state = 1;
+    private int state = Player.STATE_IDLE;
     private long length = -1;
     private long position;
     private long since;
@@ -29,12 +29,12 @@ public class af {
     private volatile Object turn;
     private volatile HttpURLConnection connection;
 
-    public void a(y.b_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void a(final d source) {
-        change(playWhenReady, 2);
+    public void prepare(final ExtractorMediaSource source) {
+        change(playWhenReady, Player.STATE_BUFFERING);
         final Object mine = new Object();
         turn = mine;
         new Thread(new Runnable() {
@@ -59,7 +59,7 @@ public class af {
                         public void run() {
                             if (turn == mine) {
                                 length = bytes > 0 ? bytes / 16 : -1;
-                                change(playWhenReady, 3);
+                                change(playWhenReady, Player.STATE_READY);
                             }
                         }
                     });
@@ -71,10 +71,10 @@ public class af {
                         @Override
                         public void run() {
                             if (turn == mine) {
-                                for (y.b_2 l : listeners) {
-                                    l.a(new h_2(e));
+                                for (Player.EventListener l : listeners) {
+                                    l.onPlayerError(new ExoPlaybackException(e));
                                 }
-                                h();
+                                stop();
                             }
                         }
                     });
@@ -87,47 +87,47 @@ public class af {
         }).start();
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         change(playWhenReady, state);
     }
 
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         position = positionMs;
         since = SystemClock.elapsedRealtime();
-        for (y.b_2 l : listeners) {
-            l.b(1);
+        for (Player.EventListener l : listeners) {
+            l.onPositionDiscontinuity(1);
         }
         programarFin();
     }
 
-    public void h() {
+    public void stop() {
         turn = null;
         HttpURLConnection c = connection;
         if (c != null) {
             c.disconnect();
         }
-        change(playWhenReady, 1);
+        change(playWhenReady, Player.STATE_IDLE);
     }
 
-    public void i() {
+    public void release() {
         listeners.clear();
-        h();
+        stop();
     }
 
-    public long n() {
+    public long getDuration() {
         return length;
     }
 
-    public long o() {
-        long p = position + (playWhenReady && state == 3 ? SystemClock.elapsedRealtime() - since : 0);
+    public long getCurrentPosition() {
+        long p = position + (playWhenReady && state == Player.STATE_READY ? SystemClock.elapsedRealtime() - since : 0);
         return length > 0 ? Math.min(p, length) : p;
     }
 
     private final Runnable fin = new Runnable() {
         @Override
         public void run() {
-            if (state == 3 && playWhenReady && length > 0 && o() >= length) {
-                change(true, 4);
+            if (state == Player.STATE_READY && playWhenReady && length > 0 && getCurrentPosition() >= length) {
+                change(true, Player.STATE_ENDED);
             }
         }
     };
@@ -135,14 +135,14 @@ public class af {
     // While a source of known length plays, its end is due when the rest of it has run.
     private void programarFin() {
         main.removeCallbacks(fin);
-        if (state == 3 && playWhenReady && length > 0) {
-            main.postDelayed(fin, Math.max(0, length - o()));
+        if (state == Player.STATE_READY && playWhenReady && length > 0) {
+            main.postDelayed(fin, Math.max(0, length - getCurrentPosition()));
         }
     }
 
     // Keeps the running position, then tells the listeners when the flag or the state changed.
     private void change(boolean newPlayWhenReady, int newState) {
-        position = o();
+        position = getCurrentPosition();
         since = SystemClock.elapsedRealtime();
         if (newPlayWhenReady == playWhenReady && newState == state) {
             return;
@@ -150,8 +150,8 @@ public class af {
         playWhenReady = newPlayWhenReady;
         state = newState;
         programarFin();
-        for (y.b_2 l : listeners) {
-            l.a(playWhenReady, state);
+        for (Player.EventListener l : listeners) {
+            l.onPlayerStateChanged(playWhenReady, state);
         }
     }
 }
