@@ -146,15 +146,15 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
     private void showErrorSnackbar(String message)
     {
         snackbarLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        TSnackbar snackbar = TSnackbar.a(snackbarLayout, message, 0);
-        snackbar.a(Color.WHITE);
-        snackbar.a(R.drawable.a_error,24.0F);
-        View snackbarView = snackbar.a();
+        TSnackbar snackbar = TSnackbar.make(snackbarLayout, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconLeft(R.drawable.a_error,24.0F);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor("#C60000"));
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setMaxLines(5);
-        snackbar.b();
+        snackbar.show();
     }
 
     /**
@@ -164,15 +164,15 @@ public class TuRadioInfo extends AppCompatActivity implements NavDrawerItem.Item
     private void showInfoSnackbar(String message, String color)
     {
         snackbarLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        TSnackbar snackbar = TSnackbar.a(snackbarLayout, message, 0);
-        snackbar.a(Color.WHITE);
-        snackbar.a(R.drawable.info,24.0F);
-        View snackbarView = snackbar.a();
+        TSnackbar snackbar = TSnackbar.make(snackbarLayout, message, TSnackbar.LENGTH_LONG);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setIconLeft(R.drawable.info,24.0F);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor(color));
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setMaxLines(5);
-        snackbar.b();
+        snackbar.show();
     }
 
     private void checkInternet()

@@ -1,5 +1,5 @@
-// Stand-in for the TopSnackbar library's TSnackbar (shrunk names): a message bar shown at the top
-// of its parent for a few seconds.
+// Stand-in for the TopSnackbar library's TSnackbar: a message bar shown at the top of its parent
+// for a few seconds.
 package com.androidadvance.topsnackbar;
 
 import android.graphics.drawable.Drawable;
@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TSnackbar {
+    public static final int LENGTH_LONG = 0;
+
     private final ViewGroup parent;
     private final TextView view;
     private final int duration;
@@ -20,17 +22,17 @@ public class TSnackbar {
         view.setText(text);
     }
 
-    public static TSnackbar a(View parent, String text, int duration) {
+    public static TSnackbar make(View parent, String text, int duration) {
         return new TSnackbar((ViewGroup) parent, text, duration);
     }
 
-    public TSnackbar a(int color) {
-        view.setTextColor(color);
+    // This bar has no action button, so there is no action text to colour.
+    public TSnackbar setActionTextColor(int color) {
         return this;
     }
 
     // The icon goes left of the text, sized dp by dp.
-    public TSnackbar a(int drawable, float dp) {
+    public TSnackbar setIconLeft(int drawable, float dp) {
         Drawable icon = parent.getContext().getDrawable(drawable);
         int px = (int) (dp * parent.getResources().getDisplayMetrics().density);
         icon.setBounds(0, 0, px, px);
@@ -38,13 +40,13 @@ public class TSnackbar {
         return this;
     }
 
-    public View a() {
+    public View getView() {
         return view;
     }
 
-    // Added last so it draws over the content; the layout puts it at the top. A duration of 0
-    // (LENGTH_LONG) keeps it 2.75 s.
-    public void b() {
+    // Added last so it draws over the content; the layout puts it at the top. LENGTH_LONG keeps it
+    // 2.75 s.
+    public void show() {
         parent.addView(view);
         view.postDelayed(new Runnable() {
             @Override
