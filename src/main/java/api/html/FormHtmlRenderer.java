@@ -18,8 +18,8 @@ class FormHtmlRenderer extends BaseHtmlView {
     public static String idAttr = "id";
     StringBuilder textBuffer = new StringBuilder();
 
-    FormHtmlRenderer(Context get, HtmlElement element, RenderState state) {
-        super(get, element, state.blockSeen);
+    FormHtmlRenderer(Context context, HtmlElement element, RenderState state) {
+        super(context, element, state.blockSeen);
 
         state.blockSeen = false;
         parseChildren(element, state);
@@ -124,7 +124,6 @@ class FormHtmlRenderer extends BaseHtmlView {
     }
 
     void addElement(HtmlElement element, RenderState state) {
-        boolean prevBlockSeen = state.blockSeen;
         state.blockSeen |= element.startsBlock();
 
         Log.e("HtmlView", "33333 "+element);
@@ -134,7 +133,6 @@ class FormHtmlRenderer extends BaseHtmlView {
 
 
 
-        int outlineStart = views.size();
         switch (tdef.getProperty(5)) {
             case 0:
                 break;
@@ -170,7 +168,6 @@ class FormHtmlRenderer extends BaseHtmlView {
                     }
 
                 } else if ("blockquote".equals(name)) {
-                    String attr = element.getAttribute("class");
                     // Nested blockquotes are rendered for their side effects only; the result is
                     // not added to views.
                     new FormHtmlRenderer(getContext(), element, state);

@@ -34,8 +34,8 @@ class HtmlContainer extends BaseHtmlView {
     public static StringBuilder textBuffer = new StringBuilder();
     private int errorCount = 0;
 
-    HtmlContainer(Context get, HtmlElement element, boolean wasBlock) {
-        super(get, element, wasBlock);
+    HtmlContainer(Context context, HtmlElement element, boolean wasBlock) {
+        super(context, element, wasBlock);
         outlinerItems = new ArrayList<>();
     }
 
@@ -43,8 +43,8 @@ class HtmlContainer extends BaseHtmlView {
      * Consumes the pending blockSeen flag for this view, then builds child views from the
      * element's children.
      */
-    HtmlContainer(Context get, HtmlElement element, RenderState state) {
-        super(get, element, state.blockSeen);
+    HtmlContainer(Context context, HtmlElement element, RenderState state) {
+        super(context, element, state.blockSeen);
 
         state.blockSeen = false;
         parseChildren(element, state);
@@ -150,17 +150,15 @@ class HtmlContainer extends BaseHtmlView {
     }
 
     void addElement(HtmlElement element, RenderState state) {
-        boolean prevBlockSeen = state.blockSeen;
         // Once set, blockSeen stays set until a view consumes it.
         state.blockSeen |= element.startsBlock();
-        GalleryItem p = new GalleryItem();
+        GalleryItem galleryItem = new GalleryItem();
 
         DomNode tdef = element.getDefinition();
         String name = element.getName();
 
 
 
-        int outlineStart = views.size();
         // Property 0 renders nothing, while 1206 and 1207 become placeholders.
         switch (tdef.getProperty(5)) {
             case 0:
@@ -174,20 +172,20 @@ class HtmlContainer extends BaseHtmlView {
             default:
                 if ("img".equals(name)) {
                     state.needsSpace = true;
-                    p.setType("t");
+                    galleryItem.setType("t");
                     // Text gathered so far is saved as a gallery text item before the media, and
                     // the buffer is then cleared.
-                    p.setText(textBuffer.toString());
-                    ITurMig.galleryItems.add(p);
+                    galleryItem.setText(textBuffer.toString());
+                    ITurMig.galleryItems.add(galleryItem);
                     textBuffer.setLength(0);
 
 
                     views.add(FormControlView.createImage(getContext(), element));
 
                 } else if ("audio".equals(name)) {
-                    p.setType("t");
-                    p.setText(textBuffer.toString());
-                    ITurMig.galleryItems.add(p);
+                    galleryItem.setType("t");
+                    galleryItem.setText(textBuffer.toString());
+                    ITurMig.galleryItems.add(galleryItem);
                     textBuffer.setLength(0);
                     String uri = element.getAttribute("src");
                     // Without a src nothing is embedded, though the text item has already been
@@ -197,9 +195,9 @@ class HtmlContainer extends BaseHtmlView {
                         ITurMig.embeds.add(playerAplic);
                     }
                 } else if ("iframe".equals(name)) {
-                    p.setType("t");
-                    p.setText(textBuffer.toString());
-                    ITurMig.galleryItems.add(p);
+                    galleryItem.setType("t");
+                    galleryItem.setText(textBuffer.toString());
+                    ITurMig.galleryItems.add(galleryItem);
                     textBuffer.setLength(0);
                     String uri = element.getAttribute("src");
                     if ((element.getAttribute("src")) != null) {
@@ -264,9 +262,9 @@ class HtmlContainer extends BaseHtmlView {
                     Log.e("id egge", String.valueOf(errorCount++));
                     // the gallery needs at least one text item before inline content
                     if (ITurMig.galleryItems.size() == 0) {
-                        p.setType("t");
-                        p.setText(textBuffer.toString());
-                        ITurMig.galleryItems.add(p);
+                        galleryItem.setType("t");
+                        galleryItem.setText(textBuffer.toString());
+                        ITurMig.galleryItems.add(galleryItem);
                     }
 
                     // Inline children are flattened into the current text flow instead of getting
