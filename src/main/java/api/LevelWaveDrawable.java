@@ -38,13 +38,11 @@ public class LevelWaveDrawable extends Drawable {
 
             wavePath = new Path();
             final int count = 70;
-            float rawX1 = bounds.width() * 0.31f;
+            float barsWidth = bounds.width() * 0.31f;
             // Half-width of a bar: the bars together span 31% of the width, e.g. 700 px gives 217
             // / 70 = 3.1 px.
-            float rawX = rawX1 / count;
+            float halfBarWidth = barsWidth / count;
             RectF rectF = new RectF();
-            RectF recta = new RectF();
-            RectF rectax = new RectF();
 
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             int width = metrics.widthPixels;
@@ -60,11 +58,11 @@ public class LevelWaveDrawable extends Drawable {
             for (int i = 0; i <= count; i++) {
                 // An inset of 0 to 59 px at both top and bottom; bounds shorter than about 120 px
                 // can give bars with inverted top and bottom.
-                int movingRandomX = new Random().nextInt(60);
-                float x = (float) (bounds.left) + (bounds.width() * i) / count;
+                int inset = new Random().nextInt(60);
+                float x = bounds.left + (bounds.width() * i) / count;
 
-                rectF.set(x - rawX, bounds.top + movingRandomX, x + rawX, bounds.bottom - movingRandomX);
-                wavePath.addRoundRect(rectF, rawX, rawX, Path.Direction.CW);
+                rectF.set(x - halfBarWidth, bounds.top + inset, x + halfBarWidth, bounds.bottom - inset);
+                wavePath.addRoundRect(rectF, halfBarWidth, halfBarWidth, Path.Direction.CW);
             }
 
 
