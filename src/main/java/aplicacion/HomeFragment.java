@@ -78,12 +78,11 @@ public class HomeFragment extends Fragment {
     StaggeredGridLayoutManager customLayoutManager;
     private ItemAdapter<ListItem> adapter = new ItemAdapter<>();
     private List<ListItem> items = new ArrayList<>();
-    private SearchView SearchViewS = null;
+    private SearchView searchView = null;
     private boolean busExpandida;
     private SearchView.OnQueryTextListener onQueryTextListener;
     private RecyclerView rv;
     public static int chat_enabled;
-    private final HomeFragment self = this;
 
     private void hideVirtualKeyBoard() {
         InputMethodManager inputManager = (InputMethodManager) getActivity()
@@ -104,7 +103,7 @@ public class HomeFragment extends Fragment {
         rv = (RecyclerView) getActivity().findViewById(R.id.rv);
         FragmentActivity fragmentActivity = getActivity();
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
-        layoutManager.setOrientation(layoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // context is captured in onCreateView, which runs before this callback, so the cast to
         // TuRadioInfo relies on the host activity being that class.
         final TuRadioInfo mainActivity = (TuRadioInfo) context;
@@ -167,8 +166,8 @@ public class HomeFragment extends Fragment {
                     } else {
                         items.add(new H1AD(new SimpleItemData("{fa-caret-right} " + jo_inside.getString("url_mod"), jo_inside.getString("color"))));
                     }
-                    for (int icon = 0; icon < dat.length(); icon++) {
-                        JSONObject notc = dat.getJSONObject(icon);
+                    for (int j = 0; j < dat.length(); j++) {
+                        JSONObject notc = dat.getJSONObject(j);
                         // The shared color field is overwritten here, and the ranking branch later
                         // reuses whatever value it last held, so ranking colors depend on which
                         // modules came before it.
@@ -226,11 +225,11 @@ public class HomeFragment extends Fragment {
                     JSONArray dat = jo_inside.getJSONArray("datos");
                     String rankingColor = PrefsManager.getInstance().getPref(context, "COLOR");
                     items.add(new H1AD(new SimpleItemData("{fa-music} RANKING", rankingColor)));
-                    for (int icon = 0; icon < dat.length(); icon++) {
-                        JSONObject notc = dat.getJSONObject(icon);
+                    for (int j = 0; j < dat.length(); j++) {
+                        JSONObject notc = dat.getJSONObject(j);
                         // Rankings use the color left over from earlier modules, which is the
                         // empty string if no earlier branch set it.
-                        items.add(new RankingItem(new ItemData("uno", "noticias", notc.getString("id"), notc.getString("titulo"), notc.getString("votos"), notc.getString("cancion"), String.valueOf(notc.getString("puesto")), color, "")));
+                        items.add(new RankingItem(new ItemData("uno", "noticias", notc.getString("id"), notc.getString("titulo"), notc.getString("votos"), notc.getString("cancion"), notc.getString("puesto"), color, "")));
                     }
                 }
 
@@ -315,18 +314,18 @@ public class HomeFragment extends Fragment {
                         }
                         String headerColor = PrefsManager.getInstance().getPref(context, "COLOR");
                         items.add(new H1AD(new SimpleItemData("{fa-rss} ÚLTIMAS NOTICIAS ", headerColor)));
-                        for (int icon = 0; icon < dat.length(); icon++) {
-                            JSONObject notc = dat.getJSONObject(icon);
+                        for (int j = 0; j < dat.length(); j++) {
+                            JSONObject notc = dat.getJSONObject(j);
                             // "#RRGGBB" becomes a translucent "#ccRRGGBB"
                             color = notc.getString("color").contains("#")
                                     ? "#cc" + notc.getString("color").substring(1, 7) : "#cc171717";
                             // The first latest-news entry gets the "gnoticias" card, entries 1 and
                             // 2 get "lista" cards, and entries from index 3 on get "uno" cards, so
                             // three stories of "datos" yield one of each of the first two kinds.
-                            if (icon == 0) {
+                            if (j == 0) {
                                 items.add(new ContentCard(new ItemData("lista", "gnoticias", "/noticias/id-" + notc.getString("id"), notc.getString("titulo"), notc.getString("imagen"), "{fa-clock-o} " + notc.getString("fecha"), notc.getString("categoria"), color, notc.getString("video"))));
                             } else {
-                                if (icon > 2) {
+                                if (j > 2) {
                                     items.add(new ContentCard(new ItemData("uno", "noticias", "/noticias/id-" + notc.getString("id"), notc.getString("titulo"), notc.getString("imagen"), "{fa-clock-o} " + notc.getString("fecha"), notc.getString("categoria"), color, notc.getString("video"))));
                                 } else {
                                     items.add(new ContentCard(new ItemData("lista", "noticias", "/noticias/id-" + notc.getString("id"), notc.getString("titulo"), notc.getString("imagen"), "{fa-clock-o} " + notc.getString("fecha"), notc.getString("categoria"), color, notc.getString("video"))));
@@ -355,22 +354,22 @@ public class HomeFragment extends Fragment {
 
             inflater.inflate(R.menu.diario, menu);
 
-            final MenuItem taller = menu.findItem(R.id.whatsapp);
-            MenuItem chatsop = menu.findItem(R.id.chat);
-            int sopo = taller.getItemId();
-            int chat = chatsop.getItemId();
+            final MenuItem whatsappItem = menu.findItem(R.id.whatsapp);
+            MenuItem chatItem = menu.findItem(R.id.chat);
+            int whatsappId = whatsappItem.getItemId();
+            int chatId = chatItem.getItemId();
 
 
-            MenuItem searh = menu.findItem(R.id.buscar);
+            MenuItem searchItem = menu.findItem(R.id.buscar);
 
             SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
-            if (searh != null)
-                SearchViewS = (SearchView) searh.getActionView();
-            if (SearchViewS != null) {
-                SearchViewS.setSearchableInfo(searchManager.getSearchableInfo((getActivity().getComponentName())));
-                SearchViewS.setQueryHint("Buscar Noticia..");
-                SearchViewS.setIconified(false);
+            if (searchItem != null)
+                searchView = (SearchView) searchItem.getActionView();
+            if (searchView != null) {
+                searchView.setSearchableInfo(searchManager.getSearchableInfo((getActivity().getComponentName())));
+                searchView.setQueryHint("Buscar Noticia..");
+                searchView.setIconified(false);
                 onQueryTextListener = new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
@@ -398,27 +397,27 @@ public class HomeFragment extends Fragment {
                 };
                 // Closing the search collapses the expanded state and rebuilds the menu; returning
                 // false lets the SearchView also run its own close handling.
-                SearchViewS.setOnCloseListener(new SearchView.OnCloseListener() {
+                searchView.setOnCloseListener(new SearchView.OnCloseListener() {
                     @Override
                     public boolean onClose() {
-                        self.busExpandida = false;
+                        busExpandida = false;
 
                         try {
                             // getActivity() is null once the fragment is detached, which is the
                             // NullPointerException caught here.
-                            self.getActivity().invalidateOptionsMenu();
+                            getActivity().invalidateOptionsMenu();
                         } catch (NullPointerException e) {
                             Log.d("onActivityResult()", "INDEX BUSCADOR");
                         }
                         return false;
                     }
                 });
-                SearchViewS.setOnQueryTextListener(onQueryTextListener);
+                searchView.setOnQueryTextListener(onQueryTextListener);
             }
 
             // The chat item is hidden until a chat module has set chat_enabled to 1.
             if (chat_enabled == 0) {
-                if (chat == R.id.chat) {
+                if (chatId == R.id.chat) {
                     MenuItem item2 = menu.findItem(R.id.chat);
                     item2.setVisible(false);
 
@@ -426,7 +425,7 @@ public class HomeFragment extends Fragment {
             }
             // The WhatsApp item is hidden when the stored number is the string "null".
             if (PrefsManager.getInstance().getPref(context, "whatsapp").equals("null")) {
-                if (sopo == R.id.whatsapp) {
+                if (whatsappId == R.id.whatsapp) {
                     MenuItem item2 = menu.findItem(R.id.whatsapp);
                     item2.setVisible(false);
 
@@ -435,19 +434,19 @@ public class HomeFragment extends Fragment {
 
         } else {
             inflater.inflate(R.menu.portada, menu);
-            final MenuItem taller = menu.findItem(R.id.whatsapp);
-            MenuItem chatsop = menu.findItem(R.id.chat);
-            int sopo = taller.getItemId();
-            int chat = chatsop.getItemId();
+            final MenuItem whatsappItem = menu.findItem(R.id.whatsapp);
+            MenuItem chatItem = menu.findItem(R.id.chat);
+            int whatsappId = whatsappItem.getItemId();
+            int chatId = chatItem.getItemId();
             if (chat_enabled == 0) {
-                if (chat == R.id.chat) {
+                if (chatId == R.id.chat) {
                     MenuItem item2 = menu.findItem(R.id.chat);
                     item2.setVisible(false);
 
                 }
             }
             if (PrefsManager.getInstance().getPref(context, "whatsapp").equals("null")) {
-                if (sopo == R.id.whatsapp) {
+                if (whatsappId == R.id.whatsapp) {
                     MenuItem item2 = menu.findItem(R.id.whatsapp);
                     item2.setVisible(false);
 
@@ -494,12 +493,12 @@ public class HomeFragment extends Fragment {
 
         if (id == R.id.buscarg) {
 
-            self.busExpandida = true;
-            // SearchViewS is only assigned when the "DIARIO" menu with a search item was inflated,
+            busExpandida = true;
+            // searchView is only assigned when the "DIARIO" menu with a search item was inflated,
             // so this depends on that menu being active.
-            SearchViewS.onActionViewExpanded();
+            searchView.onActionViewExpanded();
             try {
-                self.getActivity().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             } catch (NullPointerException e) {
                 Log.d("onActivityResult()", "INDEX ERROR ");
             }
@@ -524,7 +523,6 @@ public class HomeFragment extends Fragment {
         }
         if (id == android.support.v4.R.id.info) {
             infoDialog = new BottomSheetDialog(context);
-            infoDialog = new BottomSheetDialog(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.opciones_pie,
                     null);
@@ -534,8 +532,8 @@ public class HomeFragment extends Fragment {
             // Both images fall back to bundled drawables when the stored address cannot be loaded.
             Picasso.get().load(PrefsManager.getInstance().getPref(context, "FONDOOK")).placeholder(R.drawable.programacion).error(R.drawable.programacion).into(logobg);
             Picasso.get().load(PrefsManager.getInstance().getPref(context, "LOGO")).placeholder(R.drawable.ic_launcher).error(R.drawable.ic_launcher).into(logo);
-            HtmlTableLinkSpan myHTMLTableRenderer = new HtmlTableLinkSpan();
-            infoTextView.setDrawTableLinkSpan(myHTMLTableRenderer);
+            HtmlTableLinkSpan tableLinkSpan = new HtmlTableLinkSpan();
+            infoTextView.setDrawTableLinkSpan(tableLinkSpan);
             infoTextView.setLinkTextColor(Color.BLACK);
             infoTextView.setTextSize(17.0f);
             // The dialog body is the stored name as a heading followed by the stored site details,
@@ -552,16 +550,15 @@ public class HomeFragment extends Fragment {
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem inout = menu.findItem(R.id.buscar);
+        MenuItem searchItem = menu.findItem(R.id.buscar);
 
-        MenuItem ch = menu.findItem(R.id.buscars);
 
 
         // The search item is forced visible only while the search is expanded; findItem returns
         // null when the plain menu is in use, so this relies on busExpandida being set only from
         // the search menu.
-        if (self.busExpandida) {
-            inout.setVisible(true);
+        if (busExpandida) {
+            searchItem.setVisible(true);
 
 
         }

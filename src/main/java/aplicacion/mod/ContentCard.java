@@ -61,7 +61,6 @@ import fuentes.iconos.ClimaVer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -222,8 +221,8 @@ private final FeedItem item;
           public void onClick(View v) {
             // The cast requires the view to be hosted directly by the TuRadioInfo activity; a
             // wrapped context throws ClassCastException.
-            StringCallbackBridge stringCallbackBridgeh = new StringCallbackBridge((TuRadioInfo) view.getContext());
-            stringCallbackBridgeh.forwardStrings(item.source, item.content);
+            StringCallbackBridge stringCallbackBridge = new StringCallbackBridge((TuRadioInfo) view.getContext());
+            stringCallbackBridge.forwardStrings(item.source, item.content);
 
           }
         });
@@ -232,8 +231,8 @@ private final FeedItem item;
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            StringCallbackBridge stringCallbackBridgeh = new StringCallbackBridge((TuRadioInfo) view.getContext());
-            stringCallbackBridgeh.forwardStrings(item.detail, item.content);
+            StringCallbackBridge stringCallbackBridge = new StringCallbackBridge((TuRadioInfo) view.getContext());
+            stringCallbackBridge.forwardStrings(item.detail, item.content);
 
           }
         });
@@ -255,8 +254,8 @@ private final FeedItem item;
         public void onClick(View v) {
 
           FragmentBridge fragmentBridge = new FragmentBridge((TuRadioInfo) view.getContext());
-          NewsFragment potadores = new NewsFragment();
-          fragmentBridge.forwardFragment(potadores, item.source, true);
+          NewsFragment newsFragment = new NewsFragment();
+          fragmentBridge.forwardFragment(newsFragment, item.source, true);
 
         }
       });
@@ -271,8 +270,8 @@ private final FeedItem item;
         public void onClick(View v) {
 
           FragmentBridge fragmentBridge = new FragmentBridge((TuRadioInfo) view.getContext());
-          NewsFragment potadores = new NewsFragment();
-          fragmentBridge.forwardFragment(potadores, item.source, true);
+          NewsFragment newsFragment = new NewsFragment();
+          fragmentBridge.forwardFragment(newsFragment, item.source, true);
 
         }
       });
@@ -287,8 +286,8 @@ private final FeedItem item;
         public void onClick(View v) {
 
           FragmentBridge fragmentBridge = new FragmentBridge((TuRadioInfo) view.getContext());
-          NewsFragment potadores = new NewsFragment();
-          fragmentBridge.forwardFragment(potadores, item.source, true);
+          NewsFragment newsFragment = new NewsFragment();
+          fragmentBridge.forwardFragment(newsFragment, item.source, true);
 
         }
       });
@@ -429,10 +428,10 @@ void bindHtmlText() {
       bodyText.setTextSize(19);
     }
 
-    String cola = PrefsManager.getInstance().getPref(bodyText.getContext(), "COLOR");
+    String color = PrefsManager.getInstance().getPref(bodyText.getContext(), "COLOR");
     // Color.parseColor throws IllegalArgumentException if the COLOR preference is empty or not a
     // colour string.
-    bodyText.setLinkTextColor(Color.parseColor(cola));
+    bodyText.setLinkTextColor(Color.parseColor(color));
     bodyText.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
@@ -450,10 +449,9 @@ void bindHtmlText() {
 
   // Feed de twitter en el Inicio
   void bindTwitterList() {
-    List<Post> posts = new ArrayList<Post>();
     // Gson returns null for empty content, and Arrays.asList of that throws. The list is
     // fixed-size, so the adapter cannot add or remove posts.
-    posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
+    List<Post> posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
     twitterAdapter = new TwitterAdapter(posts);
 
     //Set the adapter
@@ -474,12 +472,11 @@ void bindHtmlText() {
         // bottomSheet and dialogText are static, so they always point at the sheet most recently
         // opened by any horoscope card.
         bottomSheet = new BottomSheetDialog(clickCard.getContext());
-        bottomSheet = new BottomSheetDialog(clickCard.getContext());
         LayoutInflater inflater = (LayoutInflater) clickCard.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View modaLviews = inflater.inflate(R.layout.opciones_pieh, null);
+        View sheetView = inflater.inflate(R.layout.opciones_pieh, null);
 
 
-        dialogText = modaLviews.findViewById(R.id.texto);
+        dialogText = sheetView.findViewById(R.id.texto);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           dialogText.setText(Html.fromHtml("<h1>" + item.content + "</h1>" + item.detail, Html.FROM_HTML_MODE_LEGACY));
@@ -488,7 +485,7 @@ void bindHtmlText() {
         }
 
 
-        bottomSheet.setContentView(modaLviews);
+        bottomSheet.setContentView(sheetView);
         bottomSheet.show();
       }
     });
@@ -522,16 +519,16 @@ void bindHtmlText() {
       clickCard.setOnClickListener(play);
     } else {
 
-      String videoTitulo = Uri.parse(Inicio.direccion(titleText.getContext())).buildUpon().encodedPath("/api/media/yvideo/").encodedQuery("v=" + NewsFragment.extractVideoId(item.source) + "&format=json").build().toString();
+      String titleUrl = Uri.parse(Inicio.direccion(titleText.getContext())).buildUpon().encodedPath("/api/media/yvideo/").encodedQuery("v=" + NewsFragment.extractVideoId(item.source) + "&format=json").build().toString();
       titleText.setText("CARGANDO...");
       VolleyRequester mapiCaller = new VolleyRequester(titleText.getContext());
-      mapiCaller.request(videoTitulo, new VolleyRequester.VolleyCallback() {
+      mapiCaller.request(titleUrl, new VolleyRequester.VolleyCallback() {
         @Override
         public void onSuccess(String result) {
           try {
             // This parse is only used to show the error text on malformed JSON; the second parse
             // below does the real work.
-            JSONObject obj2 = new JSONObject(result.toString());
+            JSONObject obj2 = new JSONObject(result);
           } catch (JSONException e) {
             titleText.setText("ERROR!!! Video No Disponible.");
             e.printStackTrace();
@@ -573,8 +570,7 @@ void bindHtmlText() {
   // Lista Post de tapas
   void bindTapasList() {
 
-    List<Post> posts = new ArrayList<Post>();
-    posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
+    List<Post> posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
     tapasAdapter = new TapasAdapter(posts);
 
     //Set the adapter
@@ -584,8 +580,7 @@ void bindHtmlText() {
   // Noticias Horizontal en el Inico
   void bindHNoticiasList() {
 
-    List<Post> posts = new ArrayList<Post>();
-    posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
+    List<Post> posts = Arrays.asList(gson.fromJson(item.content, Post[].class));
     horizontalAdapter = new HorizontalNewsAdapter(posts);
 
     //Set the adapter
@@ -720,11 +715,11 @@ void bindHtmlText() {
         View vi = infl.inflate(R.layout.aa_clima_for, null);
 
         // Identificar
-        ClimaVer dayText = (ClimaVer) vi.findViewById(R.id.fechas);
+        ClimaVer dayText = vi.findViewById(R.id.fechas);
         // This local shadows the typeText field, so only the row's label is set here.
-        TextView typeText = (TextView) vi.findViewById(R.id.type);
-        TextView maxText = (TextView) vi.findViewById(R.id.max);
-        TextView minText = (TextView) vi.findViewById(R.id.min);
+        TextView typeText = vi.findViewById(R.id.type);
+        TextView maxText = vi.findViewById(R.id.max);
+        TextView minText = vi.findViewById(R.id.min);
 
 
         typeText.setText(obj.getString("estado"));
