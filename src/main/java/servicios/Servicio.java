@@ -457,23 +457,23 @@ public class Servicio extends Service implements StreamListener {
     @Override
     public void onNewHeaders(String streamUri, List<String> streamName, List<String> desc, List<String> bitrate, List<String> genre, List<String> iceInfo)
     {
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder stringBuilderName = new StringBuilder();
 
         for(String s : streamName) {
-            stringBuilder1.append(s).append(" ");
+            stringBuilderName.append(s).append(" ");
         }
 
 
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder stringBuilderDesc = new StringBuilder();
 
         for(String s : desc)
         {
-            stringBuilder2.append(s).append(" ");
+            stringBuilderDesc.append(s).append(" ");
         }
 
-        StringBuilder stringBuilder4 = new StringBuilder();
+        StringBuilder stringBuilderBitrate = new StringBuilder();
         for(String s :  bitrate)
-        { stringBuilder4.append(s).append(" ");
+        { stringBuilderBitrate.append(s).append(" ");
 
         }
 
@@ -489,15 +489,15 @@ public class Servicio extends Service implements StreamListener {
 
         }
         Log.v("Servicio",String.format("onNewHeaders: Uri - %s",streamUri));
-        Log.v("Servicio",String.format("Icy-name: %s",stringBuilder1.toString()));
+        Log.v("Servicio",String.format("Icy-name: %s",stringBuilderName.toString()));
         // Only a non-empty stream name updates the notification and streamInfo. An empty name
         // keeps the earlier value.
-        if(!stringBuilder1.toString().isEmpty())
-        {updateNotificationText("EN VIVO", stringBuilder1.toString());
-        streamInfo= stringBuilder1.toString() + " / Genero - " + stringBuilderGenre.toString();
+        if(!stringBuilderName.toString().isEmpty())
+        {updateNotificationText("EN VIVO", stringBuilderName.toString());
+        streamInfo= stringBuilderName.toString() + " / Genero - " + stringBuilderGenre.toString();
         }
-        Log.v("Servicio",String.format("Icy-description: %s",stringBuilder2.toString()));
-        Log.v("Servicio",String.format("Icy-br: %s",stringBuilder4.toString()));
+        Log.v("Servicio",String.format("Icy-description: %s",stringBuilderDesc.toString()));
+        Log.v("Servicio",String.format("Icy-br: %s",stringBuilderBitrate.toString()));
         Log.v("Servicio",String.format("Icy-genre: %s",stringBuilderGenre.toString()));
         Log.v("Servicio",String.format("Ice-audio-info: %s",stringBuilderIce.toString()));
 
