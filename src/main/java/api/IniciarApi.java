@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -24,7 +25,7 @@ public class IniciarApi extends PreferenceActivity {
 
     }
     public IniciarApi(Context context) {
-        prefs = context.getSharedPreferences("COMP_RI", 0);
+        prefs = context.getSharedPreferences("COMP_RI", Context.MODE_PRIVATE);
         this.context = context;
     }
 
@@ -43,11 +44,9 @@ public class IniciarApi extends PreferenceActivity {
 
             // An absent "INDEX" comes back as "" from PrefsManager, which is what the error branch
             // tests for.
-            String app_hash = PrefsManager.getInstance().getPref(context,"INDEX");
+            final String storedIndex = PrefsManager.getInstance().getPref(context,"INDEX");
 
-            final String app_hash1 = app_hash;
-
-            StringRequest stringRequest = new StringRequest(0, uri, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -70,7 +69,7 @@ public class IniciarApi extends PreferenceActivity {
                     if (error instanceof TimeoutError || error instanceof
                             com.android.volley.NoConnectionError) {
                         // Sin índice guardado no hay respaldo que entregar
-                        if ("".equals(app_hash1)) {
+                        if ("".equals(storedIndex)) {
                             Toast.makeText(context, "ERROR! Algo Salio Mal", Toast.LENGTH_LONG).show();
                             listener.onFailure("ERROR");
                         } else {

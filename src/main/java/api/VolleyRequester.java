@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -38,7 +39,7 @@ public class VolleyRequester {
         // here.
         final RequestQueue mRequestQueue = Volley.newRequestQueue(context);
 
-        final StringRequest stringRequest = new StringRequest(0, uri, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, uri, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
